@@ -1,0 +1,27 @@
+package com.app.nbhc.dataObjects;
+
+public class InwardFeildsDO extends BaseDo {
+    public int inwardFeildID;
+    public int isActive;
+    public String tooltip;
+    public int depth;
+    public String feildName;
+    public String feildType;
+    public String isMandatory;
+    public int pageNo;
+    public int sortPosition;
+    public int totalSubCats;
+    public int parentID;
+    /**
+     * value is typed Object. Whatever is stored in it must be Serializable, or serializing this
+     * record fails.
+     */
+    public Object value;
+    /**
+     * The image and line fields start empty, not null.
+     */
+    public String imagePath = "";
+    public String imageuuid = "";
+    public String lineId = "";
+    public String captureDate = "";
+}
