@@ -1,0 +1,8 @@
+package com.app.nbhc.webaccess;
+
+/**
+ * HTTP verbs; toString() is the name passed to setRequestMethod.
+ */
+public enum MethodType {
+    GET, POST
+}
