@@ -1,0 +1,204 @@
+package com.app.nbhc;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.nbhc.webaccess.ServiceUrls;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as Android plays it: runs the app's screens under Robolectric against the stub
+ * server, hands started activities, services and results on, fires alarms, and reads the screen.
+ */
+public class AppDriver {
+    public final StubServer server;
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    public AppDriver() throws java.io.IOException {
+        server = StubServer.start(0);
+        ServiceUrls.BASE_URL = server.baseUrl();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public <T extends Activity> T start(Class<T> cls, Intent intent) {
+        push(cls, intent == null ? new Intent(app, cls) : intent, -1);
+        settle();
+        return cls.cast(current());
+    }
+
+    private void push(Class<? extends Activity> cls, Intent intent, int requestCode) {
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        requestCodes.add(requestCode);
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper (moving the clock on) and hands on what the app starts, until all is quiet. */
+    @SuppressWarnings("unchecked")
+    public void settle() {
+        long end = System.currentTimeMillis() + 60000;
+        int quiet = 0;
+        while (quiet < 25 && System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Activity top = current();
+            ShadowActivity.IntentForResult next = top == null ? null
+                    : shadowOf(top).getNextStartedActivityForResult();
+            Intent started = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                busy = true;
+                try {
+                    push((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()),
+                            started, next != null ? next.requestCode : -1);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                busy = true;
+                runService(service);
+            }
+            busy |= dropFinished();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void runService(Intent service) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+            Robolectric.buildService(cls, service).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private boolean dropFinished() {
+        boolean dropped = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing()) continue;
+            boolean top = i == stack.size() - 1;
+            int code = requestCodes.get(i);
+            stack.remove(i).pause().stop().destroy();
+            requestCodes.remove(i);
+            if (top && i > 0) {
+                Activity below = stack.get(i - 1).get();
+                if (code >= 0)
+                    shadowOf(below).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                stack.get(i - 1).resume();
+            }
+            dropped = true;
+        }
+        return dropped;
+    }
+
+    /** Fires every alarm the app has set, as the system does when they fall due. */
+    public void fireAlarms() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms()))
+            if (alarm.operation != null) alarm.operation.send();
+        settle();
+    }
+
+    /** Delivers the OTP the server sent to this mobile as an SMS, as the phone would. */
+    public void deliverOtpSms(String mobile) {
+        String body = "Your OTP is " + server.lastOtp(mobile);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[]{SmsPdu.of("+91" + mobile, body)});
+        sms.putExtra("format", "3gpp");
+        app.sendBroadcast(sms);
+        settle();
+    }
+
+    public View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? d.findViewById(id) : null;
+        return v != null ? v : current().findViewById(id);
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+    }
+
+    public void click(String idName) {
+        View v = view(idName);
+        if (!v.performClick()) shadowOf(v).checkedPerformClick();
+        settle();
+    }
+
+    /** The visible texts of the top screen (and of a showing dialog), one per line. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+        dump(current().getWindow().getDecorView(), sb);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            sb.append("== dialog\n");
+            dump(d.getWindow().getDecorView(), sb);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null)
+            sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        return sb.toString();
+    }
+
+    private void dump(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String text = t.getText().length() > 0 ? t.getText().toString()
+                    : t.getHint() != null ? "(" + t.getHint() + ")" : "";
+            if (!text.isEmpty()) {
+                String name = v.getId() > 0 ? idName(v.getId()) : "";
+                sb.append(name.isEmpty() ? "" : "[" + name + "] ").append(text).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    private String idName(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

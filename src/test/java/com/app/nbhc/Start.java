@@ -1,0 +1,36 @@
+package com.app.nbhc;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start (README): runs the app under Robolectric as Android would, from the launcher, against
+ * the stub server, then plays the steps given in -Dsteps ("type ID TEXT; click ID; sms MOBILE;
+ * alarms; back"), printing the screen after each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void run() throws Exception {
+        AppDriver app = new AppDriver();
+        System.out.println("stub server at " + app.server.baseUrl());
+        app.start(LoginStageOneActivity.class, null);
+        System.out.println(app.screen());
+        for (String step : System.getProperty("steps", "").split(";")) {
+            String[] w = step.trim().split(" ", 3);
+            if (w[0].isEmpty()) continue;
+            System.out.println("> " + step.trim());
+            switch (w[0]) {
+                case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+                case "click": app.click(w[1]); break;
+                case "sms": app.deliverOtpSms(w[1]); break;
+                case "alarms": app.fireAlarms(); break;
+                case "back": app.current().onBackPressed(); app.settle(); break;
+                default: System.out.println("unknown step " + w[0]);
+            }
+            System.out.println(app.screen());
+        }
+        app.stop();
+    }
+}
