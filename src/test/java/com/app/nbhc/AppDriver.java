@@ -7,11 +7,13 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.nbhc.datalayer.DataBaseHelper;
 import com.app.nbhc.webaccess.ServiceUrls;
 
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -41,6 +44,9 @@ public class AppDriver {
     private final List<Integer> requestCodes = new ArrayList<>();
 
     public AppDriver() throws java.io.IOException {
+        // Robolectric makes a new application (and files) per test; the app keeps them in statics
+        NBHCApplication.context = app;
+        DataBaseHelper.closedatabase();
         server = StubServer.start(0);
         ServiceUrls.BASE_URL = server.baseUrl();
     }
@@ -90,7 +96,7 @@ public class AppDriver {
                 busy = true;
                 runService(service);
             }
-            busy |= dropFinished();
+            busy |= dropFinished() || backgroundBusy();
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
@@ -98,6 +104,14 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** An AsyncTask or an IntentService still at work (the main looper waits for their results). */
+    private static boolean backgroundBusy() {
+        if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) return true;
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().startsWith("IntentService[") && t.getState() == Thread.State.RUNNABLE) return true;
+        return false;
     }
 
     @SuppressWarnings("unchecked")
