@@ -51,7 +51,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
     private static String internalDatabaseName(Context context)
     {
-        File external = new File(Environment.getExternalStorageDirectory(), DATABASE_NAME);
+        File external = new File(Environment.getExternalStorageDirectory(), "NBHCINWARDDB.sqlite");
         File internal = context.getDatabasePath(DATABASE_NAME);
         if (external.exists() && !internal.exists())
         {

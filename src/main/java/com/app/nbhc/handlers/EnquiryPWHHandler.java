@@ -99,6 +99,7 @@ public class EnquiryPWHHandler extends BaseHandler {
 									godownDO.godownName = godown.getString("godownname");
 									godownDO.enquiryCode = enquiryDo.enquiryCode;
 									godownDO.godownGuid = godown.getString("godownguidid");
+									godownDO.isWhirNotRequired = godown.optString("isGWhirNotRequired");
 									godownDO.value = 0;
 									godownDO.draftCount = 0;
 									godownDO.countINWARD = 0;
