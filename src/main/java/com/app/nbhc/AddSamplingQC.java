@@ -1395,6 +1395,10 @@ public class AddSamplingQC extends BaseActivity {
                 RobotoRegularRadioButton radioButton = (RobotoRegularRadioButton) radioGroup.findViewById(R.id.radioButton);
                 radioButton.setText(" " + comms.get(i).CommodityName);
                 radioButton.setId(i);
+                if (isDraft && comms.get(i).CommodityName.equals(draftData.get(parentSqcFeildsDO.sqcFeildID))) {
+                    isFound = true;
+                    child = i;
+                }
                 radioButton.setPadding(0, (int) getResources().getDimension(R.dimen.radiobutton_padding_topbottom), 0, (int) getResources().getDimension(R.dimen.radiobutton_padding_topbottom));
 
                 radiogroup.setOrientation(RadioGroup.VERTICAL);
@@ -1578,6 +1582,13 @@ public class AddSamplingQC extends BaseActivity {
                         content1.removeAllViews();
                 }
             });
+            // A draft's commodity is chosen again once its parameter rows exist.
+            if (isDraft && draftData.containsKey(sqcFeildsDO.sqcFeildID))
+                firstView.post(new Runnable() {
+                    public void run() {
+                        firstView.performClick();
+                    }
+                });
         }
 
     }

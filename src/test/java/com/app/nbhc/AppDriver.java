@@ -5,7 +5,12 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +48,26 @@ public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** The text of the last snackbar seen in the last settle. */
+    public String snack;
 
     public AppDriver() throws java.io.IOException {
         // Robolectric makes a new application (and files) per test; the app keeps them in statics
         NBHCApplication.context = app;
         DataBaseHelper.closedatabase();
+        Robolectric.setupContentProvider(Media.class, "media");
         server = StubServer.start(0);
         ServiceUrls.BASE_URL = server.baseUrl();
+        // Retrofit hands its callbacks to the main thread only where it sees Android's VM
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppDriver.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     public void stop() {
@@ -58,10 +77,12 @@ public class AppDriver {
     public <T extends Activity> T start(Class<T> cls, Intent intent) {
         push(cls, intent == null ? new Intent(app, cls) : intent, -1);
         settle();
-        return cls.cast(current());
+        return cls.isInstance(current()) ? cls.cast(current()) : null;
     }
 
     private void push(Class<? extends Activity> cls, Intent intent, int requestCode) {
+        // the screen below is paused, so coming back to it resumes it (and its fragments) again
+        if (!stack.isEmpty() && !current().isFinishing()) stack.get(stack.size() - 1).pause();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
     }
@@ -75,14 +96,20 @@ public class AppDriver {
     public void settle() {
         long end = System.currentTimeMillis() + 60000;
         int quiet = 0;
+        snack = null;
         while (quiet < 25 && System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Activity top = current();
-            ShadowActivity.IntentForResult next = top == null ? null
-                    : shadowOf(top).getNextStartedActivityForResult();
-            Intent started = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
-            if (started != null) {
+            View bar = top == null ? null : top.findViewById(R.id.snackbar_text);
+            if (bar != null && bar.isShown()) snack = ((TextView) bar).getText().toString();
+            // Robolectric lists a start for result twice (all starts, starts for result); one other
+            // app's (the camera's) request stays for the test to answer
+            Intent started = shadowOf(app).getNextStartedActivity();
+            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).peekNextStartedActivityForResult();
+            if (next != null && next.intent == started && started.getComponent() != null) shadowOf(top).getNextStartedActivityForResult();
+            else next = null;
+            if (started != null && started.getComponent() != null) {
                 busy = true;
                 try {
                     push((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()),
@@ -104,6 +131,22 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The media provider a file:// camera output is handed through on newer platforms. */
+    public static class Media extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Bundle call(String method, String arg, Bundle in) {
+            Bundle b = new Bundle();
+            b.putParcelable(Intent.EXTRA_STREAM, in != null && in.getParcelable(Intent.EXTRA_STREAM) != null
+                    ? in.<Uri>getParcelable(Intent.EXTRA_STREAM) : Uri.fromFile(new File(arg)));
+            return b;
+        }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** An AsyncTask or an IntentService still at work (the main looper waits for their results). */
@@ -171,6 +214,7 @@ public class AppDriver {
 
     public void type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
+        snack = null;
     }
 
     public void click(String idName) {
@@ -188,6 +232,7 @@ public class AppDriver {
             sb.append("== dialog\n");
             dump(d.getWindow().getDecorView(), sb);
         }
+        if (snack != null) sb.append("snackbar: ").append(snack).append('\n');
         if (ShadowToast.getTextOfLatestToast() != null)
             sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         return sb.toString();
