@@ -506,7 +506,6 @@ public class AddWHIR extends BaseActivity {
             t.submittedDate = t.updatedDate = CalendarUtility.getDateTime("yyyy-MM-dd HH:mm:ss");
             t.submittedBy = SharedPrefUtils.getKeyValue("LOGIN_CREDENTIALS", "USERID");
             new TxnAssessmentDA().insertAssessment(t);
-            // PostImages sends the rows of SyncStatus 1: a submit's photos; a draft's wait with 0.
             ArrayList<TXNImagesDO> images = new ArrayList<>();
             for (WHIRFeildsDO f : all)
                 if (is(f.feildType, "Image") && !TextUtils.isEmpty(f.imagePath)) {
@@ -515,7 +514,7 @@ public class AddWHIR extends BaseActivity {
                     im.uuid = guid;
                     im.IMGPATH = f.imagePath;
                     im.captureTime = f.captureDate;
-                    im.syncStatus = state == 1 ? 1 : 0;
+                    im.syncStatus = 0;
                     im.assessmentType = "WHIR";
                     im.caseType = enquiryDo.casetype;
                     im.godownguid = "";

@@ -5,7 +5,7 @@ package com.app.nbhc.dataObjects;
  */
 public class TXNImagesDO extends BaseDo{
     public String uuid;
-    public String godownguid;
+    public String godownguid = "";
     public String imguuid;
     public int syncStatus;
     public String caseType;

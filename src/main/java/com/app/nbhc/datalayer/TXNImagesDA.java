@@ -105,7 +105,7 @@ public class TXNImagesDA extends BaseDA {
 						insertStmt.bindString(2, imgDO.uuid);
 						insertStmt.bindString(3, imgDO.IMGPATH);
 						// SyncStatus is stored as an integer. getImages() later picks out the rows
-						// whose value is 1.
+						// whose value is 0 (not yet sent).
 						insertStmt.bindLong(4, imgDO.syncStatus);
 						insertStmt.bindString(5, imgDO.assessmentType);
 						insertStmt.bindString(6, imgDO.captureTime);
@@ -142,7 +142,7 @@ public class TXNImagesDA extends BaseDA {
 	}
 
 	/**
-	 * Returns the stored images whose sync status is 1.
+	 * Returns the stored images whose sync status is 0 (not yet sent).
 	 *
 	 * @return ArrayList<TXNImagesDO>
 	 */
@@ -168,7 +168,7 @@ public class TXNImagesDA extends BaseDA {
 					.append("from").append(" ")
 					.append("TXN_Images")
 					.append(" ").append("where").append(" ").append("SyncStatus").append("=")
-					.append(1);
+					.append(0);
 			//@formatter:on
 
 			try {
