@@ -274,10 +274,10 @@ public class WareHouseRecordDetail extends BaseActivity {
 
                 // Badge total is the unsent WHIR, INWARD and SQC counts added, e.g. 2 + 0 + 1 = 3.
                 // Unsent OUT records are not part of it.
-                batch.setText("" + ((notSentCountWhir) + (notSentCountInward) + (notSentCountSqc)));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        batch.setText("" + ((notSentCountWhir) + (notSentCountInward) + (notSentCountSqc)));
                         if ((notSentCountWhir) + (notSentCountInward) + (notSentCountSqc) > 0) {
                             fab.setVisibility(View.VISIBLE);
                         } else {

@@ -14,9 +14,12 @@ import android.os.Bundle;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.AdapterView;
 
 import com.app.nbhc.datalayer.DataBaseHelper;
 import com.app.nbhc.webaccess.ServiceUrls;
@@ -251,6 +254,69 @@ public class AppDriver {
         }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    /** Taps a visible text as a finger would: its row in a list, or else its nearest clickable view. */
+    public void tap(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+        if (v == null) v = find(current().getWindow().getDecorView(), text);
+        if (v == null) throw new IllegalArgumentException("nothing shows " + text);
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                break;
+            }
+            if (c.isClickable()) {
+                c.performClick();
+                break;
+            }
+        }
+        settle();
+    }
+
+    private View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Picks the entry of a drop-down whose text holds the given text. */
+    public void pick(String idName, String text) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        for (int i = 0; i < list.getCount(); i++)
+            if (String.valueOf(list.getItemAtPosition(i)).contains(text)) {
+                list.setSelection(i);
+                break;
+            }
+        settle();
+    }
+
+    /** The camera app: writes a small photo where the screen asked for it and hands it back. */
+    public void photo() throws java.io.IOException {
+        ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+        Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream os = new java.io.FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, os);
+        }
+        shadowOf(current()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        settle();
+    }
+
+    /** Closes every screen and starts the launcher again, as the user does the next day. */
+    public void restart() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            requestCodes.remove(requestCodes.size() - 1);
+        }
+        start(LoginStageOneActivity.class, null);
     }
 
     private String idName(int id) {

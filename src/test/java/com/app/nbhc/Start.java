@@ -6,8 +6,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start (README): runs the app under Robolectric as Android would, from the launcher, against
- * the stub server, then plays the steps given in -Dsteps ("type ID TEXT; click ID; sms MOBILE;
- * alarms; back"), printing the screen after each.
+ * the stub server, then plays the steps given in -Dsteps ("type ID TEXT; click ID; tap TEXT;
+ * pick ID TEXT; photo; sms MOBILE; alarms; back; restart"), printing the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -25,6 +25,10 @@ public class Start {
                 case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "click": app.click(w[1]); break;
                 case "sms": app.deliverOtpSms(w[1]); break;
+                case "tap": app.tap(step.trim().substring(4)); break;
+                case "pick": app.pick(w[1], w[2]); break;
+                case "photo": app.photo(); break;
+                case "restart": app.restart(); break;
                 case "alarms": app.fireAlarms(); break;
                 case "back": app.current().onBackPressed(); app.settle(); break;
                 default: System.out.println("unknown step " + w[0]);
