@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -210,8 +212,8 @@ public class AppDriver {
 
     public View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? d.findViewById(id) : null;
+        Dialog d = shownDialog();
+        View v = d != null ? d.findViewById(id) : null;
         return v != null ? v : current().findViewById(id);
     }
 
@@ -230,8 +232,8 @@ public class AppDriver {
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
         dump(current().getWindow().getDecorView(), sb);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Dialog d = shownDialog();
+        if (d != null) {
             sb.append("== dialog\n");
             dump(d.getWindow().getDecorView(), sb);
         }
@@ -239,6 +241,15 @@ public class AppDriver {
         if (ShadowToast.getTextOfLatestToast() != null)
             sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         return sb.toString();
+    }
+
+    /** The dialog the top screen shows, if any. */
+    private Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c == current() ? d : null;
     }
 
     private void dump(View v, StringBuilder sb) {
@@ -253,13 +264,17 @@ public class AppDriver {
             }
         }
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i);
+                // of a pager's pages, only the one on screen
+                if (!(v instanceof ViewPager) || child.getLeft() == ((ViewPager) v).getCurrentItem() * v.getWidth()) dump(child, sb);
+            }
     }
 
     /** Taps a visible text as a finger would: its row in a list, or else its nearest clickable view. */
     public void tap(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+        Dialog d = shownDialog();
+        View v = d != null ? find(d.getWindow().getDecorView(), text) : null;
         if (v == null) v = find(current().getWindow().getDecorView(), text);
         if (v == null) throw new IllegalArgumentException("nothing shows " + text);
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
