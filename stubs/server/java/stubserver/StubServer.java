@@ -167,7 +167,8 @@ public class StubServer {
                 if (user("userid", userid) == null) return error(104, "Unknown user " + userid);
                 if (all == null) return error(106, "Unknown casetype " + str(b, "casetype"));
                 JsonArray cases = new JsonArray();
-                for (JsonElement c : all.getAsJsonArray()) if (userid.equals(str(c.getAsJsonObject(), "userid"))) cases.add(c);
+                for (JsonElement c : all.getAsJsonArray())
+                    if (userid.equals(str(c.getAsJsonObject(), "userid"))) cases.add(str(b, "casetype").equals("OUT") ? remaining(c.getAsJsonObject()) : c);
                 return result("Case", cases);
             }
             case "CaseDetails": {
@@ -320,6 +321,37 @@ public class StubServer {
         r.addProperty("imageguid", guid);
         if (fail != null) r.addProperty("detail", fail);
         return r;
+    }
+
+    /** An OUT case as it stands after the outward forms posted for it: their bags and weights leave the case and its stacks. */
+    private JsonObject remaining(JsonObject c) {
+        JsonObject r = c.deepCopy();
+        for (JsonObject f : posted.getOrDefault("CaseDetails", new HashMap<>()).values()) {
+            if (!str(f, "modulename").equals("OUT") || !str(f, "caseid").equals(str(c, "caseID")) || !f.has("stackdetails")) continue;
+            for (JsonElement row : f.getAsJsonArray("stackdetails")) {
+                Map<String, String> v = new HashMap<>();
+                for (JsonElement e : row.getAsJsonArray()) v.put(str(e.getAsJsonObject(), "name"), str(e.getAsJsonObject(), "value"));
+                int bags = (int) num(v.get("No. of Bags"));
+                double weight = num(v.get("Quantity (Weight) in MT"));
+                r.addProperty("noOfBags", r.get("noOfBags").getAsInt() - bags);
+                r.addProperty("weight", r.get("weight").getAsDouble() - weight);
+                for (JsonElement s : r.getAsJsonArray("stackDetails")) {
+                    JsonObject o = s.getAsJsonObject();
+                    if (!str(o, "stackNo").equals(v.get("Stack No"))) continue;
+                    o.addProperty("availableBags", o.get("availableBags").getAsInt() - bags);
+                    o.addProperty("availableWeight", o.get("availableWeight").getAsDouble() - weight);
+                }
+            }
+        }
+        return r;
+    }
+
+    private static double num(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private void keep(String method, String key, JsonObject value) {

@@ -743,6 +743,7 @@ public class AddInward extends BaseActivity {
             View firstView = getLayoutInflater().inflate(R.layout.input_layout, parentView, false);
             final TextInputLayout textInputLayout = (TextInputLayout) firstView.findViewById(R.id.textInputLayout);
             final CustomizedRodotoRegularEditText input = (CustomizedRodotoRegularEditText) firstView.findViewById(R.id.input);
+            input.setTag(inwardFeildsDO);
             if (isDraft && draftData.containsKey(inwardFeildsDO.inwardFeildID)) {
                 inwardFeildsDO.value = draftData.get(inwardFeildsDO.inwardFeildID);
                 // setText runs before the TextWatcher below is attached, so it does not fire the

@@ -1837,10 +1837,10 @@ public class AddOutward extends BaseActivity {
 
 
             for (x = 0; x < lstNoOfBagsFld.size(); x++) {
-                if (stackdetailrpt.value != null) {
+                if (stackdetailrpt.value instanceof ArrayList && ((ArrayList) stackdetailrpt.value).size() > x) {
                     int st;
                     for (st = 0; st < stacks.size(); st++) {
-                        selectedStackNo = stackdetailrpt.value.toString();
+                        selectedStackNo = "" + ((ArrayList) stackdetailrpt.value).get(x);
                         // The stack number match ignores case and stops at the first match. If no
                         // stack matches, the balance fields keep their old text.
                         if (stacks.get(st).stackNo.equalsIgnoreCase(selectedStackNo)) {

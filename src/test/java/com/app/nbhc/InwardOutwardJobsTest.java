@@ -1,0 +1,257 @@
+package com.app.nbhc;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.nbhc.dataObjects.EnquiryDo;
+import com.app.nbhc.dataObjects.InwardFeildsDO;
+import com.app.nbhc.dataObjects.TxnAssessmentDO;
+import com.app.nbhc.datalayer.EnquiryDACM;
+import com.app.nbhc.datalayer.EnquiryDAOUTWARD;
+import com.app.nbhc.datalayer.TXNImagesDA;
+import com.app.nbhc.datalayer.TxnAssessmentDA;
+import com.app.nbhc.webaccess.DataSync;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+/** Jobs 7 (inward CDD entry) and 8 (outward CDF entry), from the case dashboard, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class InwardOutwardJobsTest {
+    AppDriver app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void inwardEntryDraftedThenSubmitted() throws Exception {
+        openAddInward();
+        in("Physical CDD No", 0).setText("PCDD-1");
+        in("Commodity", 0).setText("WHEAT");
+        pick("Date of Inward", 10);
+        app.tap("Select");
+        app.tap("By Weighment");
+        in("Weighment Bridge", 0).setText("WB-1");
+        in("Weighment Slip No.", 0).setText("S-1");
+        EditText net = in("Net Weight (MT)", 0);
+        for (char c : "2.5009".toCharArray()) net.getText().append(c);
+        assertEquals("2.500", net.getText().toString());
+        in("No. of Bags", 0).setText("50");
+        in("Stack No.", 0).setText("7");
+        app.tap("Add more");
+        in("Weighment Slip No.", 1).setText("S-2");
+        in("Net Weight (MT)", 1).setText("1.25");
+        in("No. of Bags", 1).setText("25");
+        in("Stack No.", 1).setText("8");
+        app.settle();
+        assertEquals("50.0", in("Avg Bag Weight (Kg)", 1).getText().toString());
+        assertEquals("3.75", in("Total Net Weight (MT)", 0).getText().toString());
+        assertEquals("75.0", in("Total No. of Bags", 0).getText().toString());
+        app.click("next");
+        app.tap("Select");
+        app.tap("Client");
+        photo(0);
+        app.click("save_draft");
+        assertEquals("WHEAT Saved", rowText(0));
+
+        row(0).performClick();
+        app.settle();
+        assertEquals("PCDD-1", in("Physical CDD No", 0).getText().toString());
+        assertEquals("1.25", in("Net Weight (MT)", 1).getText().toString());
+        assertEquals("3.75", in("Total Net Weight (MT)", 0).getText().toString());
+        app.click("next");
+        assertTrue(app.screen().contains("[hint]  Client"));
+        assertTrue(hasPhoto(0));
+        app.click("next");
+        app.click("btnYes");
+        assertEquals("WHEAT Submitted", rowText(0));
+        TxnAssessmentDO t = new TxnAssessmentDA().getInwardGodownAssessment("g-C1001-1", "E1001").get(0);
+        assertTrue(app.screen().contains("[label] " + t.cddNumber));
+        assertEquals(1, t.syncStatus);
+        JsonObject sent = find(app.server.posted("CaseDetails"), "childguid", t.guid);
+        assertEquals("INWARD", sent.get("modulename").getAsString());
+        assertTrue(sent.toString().contains("\"value\":\"2.500\""));
+        assertNotNull(find(app.server.posted("ImageProcessing"), "guid", t.guid));
+        assertTrue(new TXNImagesDA().getImages().isEmpty());
+    }
+
+    @Test
+    public void inwardNeedsSubmittedWhir() throws Exception {
+        dashboard(login("C1001"));
+        assertEquals("Please add WHIR first...", app.snack);
+        assertTrue(app.current() instanceof WareHouseRecordDetail);
+    }
+
+    @Test
+    public void emptyMandatoryFieldStopsSubmitAndMarksItsPage() throws Exception {
+        openAddInward();
+        in("Physical CDD No", 0).setText("PCDD-1");
+        app.click("next");
+        app.click("next");
+        assertEquals(0, ((ViewPager) app.view("viewpager")).getCurrentItem());
+        assertNotNull(in("Commodity", 0).getCompoundDrawables()[2]);
+        assertNull(in("Physical CDD No", 0).getCompoundDrawables()[2]);
+        assertFalse(app.screen().contains("Please confirm"));
+    }
+
+    @Test
+    public void outwardEntry() throws Exception {
+        EnquiryDo e = openAddOutward();
+        fillOutward(14);
+        assertEquals("50", in("Balance No. of Bags(Stack)", 0).getText().toString());
+        assertEquals("2.5", in("Balance Weight(Stack) in MT", 0).getText().toString());
+        app.click("next");
+        app.click("btnYes");
+        assertTrue(app.current() instanceof GodownOutward);
+        assertEquals(90, new EnquiryDAOUTWARD().getBagCount(e.enquiryCode, e.caseId));
+        JsonObject sent = find(app.server.posted("CaseDetails"), "modulename", "OUT");
+        assertTrue(sent.get("stackdetails").toString().contains("\"value\":\"S1\""));
+        app.current().finish();
+        app.settle();
+        assertTrue(app.screen().contains("Outward [90]"));
+        app.runService(new Intent(app.app, DataSync.class));
+        app.settle();
+        assertEquals(90, new EnquiryDAOUTWARD().getBagCount(e.enquiryCode, e.caseId));
+    }
+
+    @Test
+    public void outwardEndDateBeforeStartRefused() throws Exception {
+        openAddOutward();
+        fillOutward(11);
+        app.click("next");
+        assertEquals("End Date must be greater than Start Date", app.snack);
+        assertFalse(app.screen().contains("Please confirm"));
+    }
+
+    @Test
+    public void newCdfWithDraftRefused() throws Exception {
+        openAddOutward();
+        app.click("save_draft");
+        assertTrue(app.screen().contains("Saved"));
+        app.click("addNewInward");
+        assertEquals("Please use existing drafted records.", app.snack);
+        assertTrue(app.current() instanceof GodownOutward);
+    }
+
+    /** State as jobs 1-2 leave it (credentials, master data), then the case from its table. */
+    EnquiryDo login(String caseId) throws Exception {
+        app = new AppDriver();
+        app.app.getSharedPreferences("LOGIN_CREDENTIALS", 0).edit().putString("USERID", "U001").putString("NAME", "Test User").commit();
+        app.runService(new Intent(app.app, DataSync.class));
+        app.settle();
+        List<EnquiryDo> all = new EnquiryDACM().getEnquiries();
+        all.addAll(new EnquiryDAOUTWARD().getEnquiries());
+        for (EnquiryDo e : all) if (caseId.equals(e.caseId)) return e;
+        throw new AssertionError(caseId);
+    }
+
+    void dashboard(EnquiryDo e) {
+        app.start(WareHouseRecordDetail.class, new Intent(app.app, WareHouseRecordDetail.class).putExtra("ENQUIRY", e));
+        ((WareHouseRecordDetail) app.current()).createNewCAD(null);
+        app.settle();
+    }
+
+    void openAddInward() throws Exception {
+        EnquiryDo e = login("C1001");
+        TxnAssessmentDO w = new TxnAssessmentDO();   // a submitted WHIR, as job 6 leaves it
+        w.guid = "W1"; w.caseId = e.caseId; w.enquiryCode = e.enquiryCode; w.assessmentType = "WHIR"; w.txnState = 1; w.jsonValue = "{}"; w.caseType = e.casetype;
+        new TxnAssessmentDA().insertAssessment(w);
+        dashboard(e);
+        row(0).performClick();
+        app.settle();
+        app.click("addNewInward");
+        assertTrue(app.current() instanceof AddInward);
+    }
+
+    EnquiryDo openAddOutward() throws Exception {
+        EnquiryDo e = login("C9001");
+        dashboard(e);
+        app.click("addNewInward");
+        assertTrue(app.current() instanceof AddOutward);
+        return e;
+    }
+
+    void fillOutward(int endDay) {
+        pick("Date of Outward", 10);
+        app.tap("Select");
+        app.tap("S1");
+        in("No. of Bags", 0).setText("10");
+        in("Quantity (Weight) in MT", 0).setText("0.5");
+        pick("Start Date", 12);
+        pick("End Date", endDay);
+    }
+
+    List<View> all() {
+        List<View> l = new ArrayList<>();
+        walk(app.current().getWindow().getDecorView(), l);
+        return l;
+    }
+
+    void walk(View v, List<View> l) {
+        l.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), l);
+    }
+
+    /** The n-th input whose hint (the field name) is this. */
+    EditText in(String hint, int n) {
+        for (View v : all())
+            if (v instanceof TextInputLayout && hint.equals("" + ((TextInputLayout) v).getHint()) && n-- == 0) return ((TextInputLayout) v).getEditText();
+        throw new AssertionError(hint);
+    }
+
+    void pick(String hint, int day) {
+        in(hint, 0).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(2024, 4, day);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    /** Takes the photo of slot i. */
+    void photo(int i) throws Exception {
+        GridView g = (GridView) app.view("image_grid");
+        g.getAdapter().getView(i, null, g).findViewById(R.id.image).performClick();
+        app.photo();
+        assertTrue(hasPhoto(i));
+    }
+
+    boolean hasPhoto(int i) {
+        GridView g = (GridView) app.view("image_grid");
+        return !((InwardFeildsDO) g.getAdapter().getItem(i)).imagePath.isEmpty();
+    }
+
+    View row(int i) {
+        ListView l = (ListView) app.view("listView");
+        return l.getAdapter().getView(i, null, l);
+    }
+
+    String rowText(int i) {
+        View r = row(i);
+        return ((TextView) r.findViewById(R.id.name)).getText() + " " + ((TextView) r.findViewById(R.id.inward)).getText();
+    }
+
+    static JsonObject find(List<JsonObject> l, String key, String value) {
+        for (JsonObject o : l) if (o.has(key) && value.equals(o.get(key).getAsString())) return o;
+        return null;
+    }
+}
