@@ -271,21 +271,21 @@ public class AppDriver {
             }
     }
 
-    /** Taps a visible text as a finger would: its row in a list, or else its nearest clickable view. */
+    /** Taps a visible text as a finger would: its nearest clickable view, or else its row in a list. */
     public void tap(String text) {
         Dialog d = shownDialog();
         View v = d != null ? find(d.getWindow().getDecorView(), text) : null;
         if (v == null) v = find(current().getWindow().getDecorView(), text);
         if (v == null) throw new IllegalArgumentException("nothing shows " + text);
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isClickable()) {
+                c.performClick();
+                break;
+            }
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int pos = list.getPositionForView(c);
                 list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                break;
-            }
-            if (c.isClickable()) {
-                c.performClick();
                 break;
             }
         }

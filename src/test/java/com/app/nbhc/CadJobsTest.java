@@ -156,7 +156,9 @@ public class CadJobsTest {
         assertEquals("State Bank", text(c2.getWindow().getDecorView(), R.id.BankName));
         assertEquals("Compartment 1 Lokwan", sel(R.id.spnCompartmentNames) + " " + sel(R.id.spnVarietyname));
         assertEquals("ABC Traders (C001)", text(c2.getWindow().getDecorView(), R.id.ClientName));
-        assertTrue(d.screen().contains("Total Bags : 200") && d.screen().contains("POL-2024-001 (Company)"));
+        View page2 = c2.getWindow().getDecorView();
+        assertTrue(text(page2, R.id.WeighmentTotals).contains("Total Bags : 200"));
+        assertTrue(text(page2, R.id.txtInsurances).contains("POL-2024-001 (Company)"));
         pageOneNext(c2);
         d.click("btnSubmit");
         assertEquals("WHT", d.server.posted("WMSInward").get(0).get("CommodityCode").getAsString());
