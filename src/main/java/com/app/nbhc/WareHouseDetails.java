@@ -85,6 +85,7 @@ public class WareHouseDetails extends BaseActivity implements PassCodes,IChecked
         images.add(R.drawable.sp_icon);
         images.add(R.drawable.sp_icon);
         images.add(R.drawable.cm_icon);
+        images.add(R.drawable.outward_icon);
 
         setupViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
@@ -149,6 +150,8 @@ public class WareHouseDetails extends BaseActivity implements PassCodes,IChecked
         adapter.addFragment(new InwardFragment(), "INWARD");
         adapter.addFragment(new WHIRFragment(), "WHIR");
         adapter.addFragment(new ClientFormFragment(), "ClientForm");
+        // OUT cases: their list is shown nowhere else (EnquiryDetails.setupViewPager is never called)
+        adapter.addFragment(new OUTWARDFragment(), "OUTWARD");
         viewPager.setAdapter(adapter);
     }
 

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -188,13 +187,8 @@ public class CaseJobsTest {
     @Test
     public void outwardCaseListOpensItsDetailsAndDashboard() {
         login("9876543210");
-        FragmentActivity host = d.start(FragmentActivity.class, null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OUTWARDFragment()).commitNow();
-        d.settle();
-        RecyclerView r = (RecyclerView) d.view("recycler_view");
-        assertEquals("E9001", codes(r));
-        r.getChildAt(0).findViewById(R.id.cardview).performClick();
-        d.settle();
+        assertEquals("E9001", tab(7));
+        openCard(7);
         assertEquals("RO9001", text("lbl_ronumber_value"));
         assertEquals("State Bank, Pune Main", text("lbl_bank_value"));
         d.click("visit");
