@@ -24,6 +24,9 @@ import android.widget.TextView;
 import android.widget.AdapterView;
 
 import com.app.nbhc.datalayer.DataBaseHelper;
+import com.app.nbhc.utilities.KeyValue;
+import com.app.nbhc.utilities.SharedPrefUtils;
+import com.app.nbhc.webaccess.DataSync;
 import com.app.nbhc.webaccess.ServiceUrls;
 
 import org.robolectric.Robolectric;
@@ -190,6 +193,15 @@ public class AppDriver {
             dropped = true;
         }
         return dropped;
+    }
+
+    /** The state jobs 1 and 2 leave: the user's credentials stored and the first sync run. */
+    public void syncedAs(String userId) {
+        java.util.Vector<KeyValue> kv = new java.util.Vector<>();
+        kv.add(new KeyValue("USERID", userId, 104));
+        SharedPrefUtils.setValues("LOGIN_CREDENTIALS", kv);
+        runService(new Intent(app, DataSync.class));
+        settle();
     }
 
     /** Fires every alarm the app has set, as the system does when they fall due. */

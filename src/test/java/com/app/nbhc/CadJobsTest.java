@@ -12,9 +12,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.nbhc.datalayer.BaseDA;
-import com.app.nbhc.utilities.KeyValue;
-import com.app.nbhc.utilities.SharedPrefUtils;
-import com.app.nbhc.webaccess.DataSync;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
-import java.util.Vector;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,11 +34,7 @@ public class CadJobsTest {
     @Before
     public void setUp() throws Exception {
         d = new AppDriver();
-        Vector<KeyValue> kv = new Vector<>();
-        kv.add(new KeyValue("USERID", "U001", 104));
-        SharedPrefUtils.setValues("LOGIN_CREDENTIALS", kv);
-        d.runService(new Intent(d.app, DataSync.class));
-        d.settle();
+        d.syncedAs("U001");
         inwardTab(d.start(WareHouseDetails.class, null));
         f.btnAddmore.performClick();
         d.settle();

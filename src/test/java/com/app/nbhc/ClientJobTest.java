@@ -8,9 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.app.nbhc.utilities.KeyValue;
-import com.app.nbhc.utilities.SharedPrefUtils;
-import com.app.nbhc.webaccess.DataSync;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Vector;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +30,7 @@ public class ClientJobTest {
     @Before
     public void setUp() throws Exception {
         d = new AppDriver();
-        Vector<KeyValue> kv = new Vector<>();
-        kv.add(new KeyValue("USERID", "U001", 104));
-        SharedPrefUtils.setValues("LOGIN_CREDENTIALS", kv);
-        d.runService(new Intent(d.app, DataSync.class));
-        d.settle();
+        d.syncedAs("U001");
         WareHouseDetails w = d.start(WareHouseDetails.class, null);
         ((ViewPager) w.findViewById(R.id.viewPager)).setCurrentItem(6);
         d.settle();
