@@ -1,5 +1,8 @@
 package com.app.nbhc;
 
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -7,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start (README): runs the app under Robolectric as Android would, from the launcher, against
  * the stub server, then plays the steps given in -Dsteps ("type ID TEXT; click ID; tap TEXT;
- * pick ID TEXT; photo; sms MOBILE; alarms; back; restart"), printing the screen after each.
+ * pick ID TEXT; photo; sms MOBILE; alarms; drawer; back; restart"), printing the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -29,6 +32,7 @@ public class Start {
                 case "pick": app.pick(w[1], w[2]); break;
                 case "photo": app.photo(); break;
                 case "restart": app.restart(); break;
+                case "drawer": ((DrawerLayout) app.view("drawerLayout")).openDrawer(Gravity.START, false); app.settle(); break;
                 case "alarms": app.fireAlarms(); break;
                 case "back": app.current().onBackPressed(); app.settle(); break;
                 default: System.out.println("unknown step " + w[0]);
