@@ -684,6 +684,9 @@ public class AddInward extends BaseActivity {
                                         imageData.get(j).imagePath = txnImagesDO.IMGPATH;
                                         imageData.get(j).imageuuid = txnImagesDO.imguuid;
                                     }
+                                    // slots still empty get a fresh UUID, as a new entry's do
+                                    for (int j = images.size(); j < imageData.size(); j++)
+                                        imageData.get(j).imageuuid = StringUtils.getUniqueUUID();
                                     // Views may only be touched on the main thread, so the grid
                                     // update is posted back to it.
                                     runOnUiThread(new Runnable() {

@@ -607,6 +607,9 @@ public class AddOutward extends BaseActivity {
                                         imageData.get(j).imagePath = txnImagesDO.IMGPATH;
                                         imageData.get(j).imageuuid = txnImagesDO.imguuid;
                                     }
+                                    // slots still empty get a fresh UUID, as a new entry's do
+                                    for (int j = images.size(); j < imageData.size(); j++)
+                                        imageData.get(j).imageuuid = StringUtils.getUniqueUUID();
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

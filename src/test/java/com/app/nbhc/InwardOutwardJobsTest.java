@@ -82,6 +82,7 @@ public class InwardOutwardJobsTest {
         app.click("next");
         assertTrue(app.screen().contains("[hint]  Client"));
         assertTrue(hasPhoto(0));
+        photo(1);
         app.click("next");
         app.click("btnYes");
         assertEquals("WHEAT Submitted", rowText(0));
@@ -91,7 +92,7 @@ public class InwardOutwardJobsTest {
         JsonObject sent = find(app.server.posted("CaseDetails"), "childguid", t.guid);
         assertEquals("INWARD", sent.get("modulename").getAsString());
         assertTrue(sent.toString().contains("\"value\":\"2.500\""));
-        assertNotNull(find(app.server.posted("ImageProcessing"), "guid", t.guid));
+        assertEquals(2, app.server.posted("ImageProcessing").stream().filter(j -> t.guid.equals(j.get("guid").getAsString())).count());
         assertTrue(new TXNImagesDA().getImages().isEmpty());
     }
 

@@ -92,12 +92,13 @@ public class TXNImagesDA extends BaseDA {
 				// between executions, so each row must rebind all eight values.
 				SQLiteStatement insertStmt = sqLiteDatabase.compileStatement(insertQry.toString());
 				SQLiteStatement udpateStmt = sqLiteDatabase.compileStatement(updateQry.toString());
-				sqLiteDatabase.compileStatement(selectQry.toString());
+				SQLiteStatement selectStmt = sqLiteDatabase.compileStatement(selectQry.toString());
 
 				// An empty list commits an empty transaction and still returns true.
 				for (TXNImagesDO imgDO : imagesDO) {
-					// existing records are not looked up, so every image is inserted
-					long count = 0;
+					// an image saved before (a reopened draft) is updated, a new one inserted
+					selectStmt.bindString(1, imgDO.imguuid);
+					long count = selectStmt.simpleQueryForLong();
 					if (count == 0) {
 						// bindString rejects null. A null field on any image throws, which aborts
 						// the batch and makes the method return false.
@@ -120,8 +121,8 @@ public class TXNImagesDA extends BaseDA {
 						udpateStmt.bindString(4, imgDO.assessmentType);
 						udpateStmt.bindString(5, imgDO.captureTime);
 						udpateStmt.bindString(6, imgDO.caseType);
-						udpateStmt.bindString(7, imgDO.imguuid);
-                        insertStmt.bindString(8, imgDO.godownguid);
+						udpateStmt.bindString(7, imgDO.godownguid);
+						udpateStmt.bindString(8, imgDO.imguuid);
 						udpateStmt.execute();
 					}
 				}
