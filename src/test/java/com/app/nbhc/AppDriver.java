@@ -199,9 +199,19 @@ public class AppDriver {
     public void syncedAs(String userId) {
         java.util.Vector<KeyValue> kv = new java.util.Vector<>();
         kv.add(new KeyValue("USERID", userId, 104));
+        kv.add(new KeyValue("NAME", "Test User", 104));
         SharedPrefUtils.setValues("LOGIN_CREDENTIALS", kv);
         runService(new Intent(app, DataSync.class));
         settle();
+    }
+
+    /** Job 1 from the launcher: the mobile sent, the OTP read from the SMS and verified. */
+    public void register(String mobile) {
+        start(LoginStageOneActivity.class, null);
+        type("mobile", mobile);
+        click("sign_in_button");
+        deliverOtpSms(mobile);
+        click("sign_in_button");
     }
 
     /** Fires every alarm the app has set, as the system does when they fall due. */

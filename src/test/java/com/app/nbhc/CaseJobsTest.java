@@ -64,11 +64,7 @@ public class CaseJobsTest {
 
     /** Registers the phone and sets the password (jobs 1, 2): sync, alarm, WareHouseDetails. */
     void login(String mobile) {
-        d.start(LoginStageOneActivity.class, null);
-        d.type("mobile", mobile);
-        d.click("sign_in_button");
-        d.deliverOtpSms(mobile);
-        d.click("sign_in_button");
+        d.register(mobile);
         d.type("password", "secret1");
         d.type("confirmpassword", "secret1");
         d.click("submit_button");

@@ -157,9 +157,7 @@ public class InwardOutwardJobsTest {
     /** State as jobs 1-2 leave it (credentials, master data), then the case from its table. */
     EnquiryDo login(String caseId) throws Exception {
         app = new AppDriver();
-        app.app.getSharedPreferences("LOGIN_CREDENTIALS", 0).edit().putString("USERID", "U001").putString("NAME", "Test User").commit();
-        app.runService(new Intent(app.app, DataSync.class));
-        app.settle();
+                app.syncedAs("U001");
         List<EnquiryDo> all = new EnquiryDACM().getEnquiries();
         all.addAll(new EnquiryDAOUTWARD().getEnquiries());
         for (EnquiryDo e : all) if (caseId.equals(e.caseId)) return e;

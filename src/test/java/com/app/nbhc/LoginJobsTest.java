@@ -52,9 +52,7 @@ public class LoginJobsTest {
     }
 
     void register() {
-        sendOtp(M);
-        d.deliverOtpSms(M);
-        d.click("sign_in_button");
+        d.register(M);
     }
 
     void password(String p, String c) {

@@ -19,7 +19,6 @@ import com.app.nbhc.datalayer.TXNGodownsDA;
 import com.app.nbhc.datalayer.TxnAssessmentDA;
 import com.app.nbhc.datalayer.TxnInwardDA;
 import com.app.nbhc.datalayer.TxnOutwardDA;
-import com.app.nbhc.webaccess.DataSync;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -49,9 +48,7 @@ public class SamplingJobsTest {
     /** Logged in and synced (jobs 1-2), on the dashboard of case C1001 or of the OUT case. */
     EnquiryDo dashboard(boolean out) throws Exception {
         d = new AppDriver();
-        d.app.getSharedPreferences("LOGIN_CREDENTIALS", 0).edit().putString("USERID", "U001").putString("NAME", "Test User").commit();
-        d.runService(new Intent(d.app, DataSync.class));
-        d.settle();
+                d.syncedAs("U001");
         EnquiryDo e = out ? new EnquiryDAOUTWARD().getEnquiries().get(0) : new EnquiryDACM().getEnquiries().get(0);
         d.start(WareHouseRecordDetail.class, new Intent(d.app, WareHouseRecordDetail.class).putExtra("ENQUIRY", e));
         return e;

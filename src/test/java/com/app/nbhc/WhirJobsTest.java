@@ -19,7 +19,6 @@ import com.app.nbhc.dataObjects.EnquiryDo;
 import com.app.nbhc.datalayer.EnquiryDACM;
 import com.app.nbhc.datalayer.EnquiryDASP;
 import com.app.nbhc.datalayer.TxnAssessmentDA;
-import com.app.nbhc.webaccess.DataSync;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -45,9 +44,7 @@ public class WhirJobsTest {
     @Before
     public void login() throws Exception {
         d = new AppDriver();
-        d.app.getSharedPreferences("LOGIN_CREDENTIALS", 0).edit().putString("USERID", "U001").putString("NAME", "Test User").commit();
-        d.runService(new Intent(d.app, DataSync.class));
-        d.settle();
+                d.syncedAs("U001");
     }
 
     @After

@@ -4,5 +4,5 @@ package com.app.nbhc.webaccess;
  * HTTP verbs; toString() is the name passed to setRequestMethod.
  */
 public enum MethodType {
-    GET, POST
+    POST
 }
