@@ -925,6 +925,7 @@ public class AddInward extends BaseActivity {
             child = getLayoutInflater().inflate(R.layout.input_layout, parentView, false);
             final TextInputLayout textInputLayout = (TextInputLayout) child.findViewById(R.id.textInputLayout);
             final CustomizedRodotoRegularEditText input = (CustomizedRodotoRegularEditText) child.findViewById(R.id.input);
+            input.setTag(inwardFeildsDO);
 
             if (inwardFeildsDO.feildType.equalsIgnoreCase("Numeric")) {
                 input.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(9, 3)});
@@ -1018,7 +1019,7 @@ public class AddInward extends BaseActivity {
                     } else {
                         // Unchecking hides the children and sets every child value of every type
                         // to null. Hidden answers are therefore not kept, although the views
-                        // remain.
+                        // remain; their inputs no longer hold up the submit.
                         inwardFeildsDO.value = false;
                         if (inwardFeildsDO.totalSubCats > 0) {
                             toggleContainer.setVisibility(View.GONE);
@@ -1027,6 +1028,7 @@ public class AddInward extends BaseActivity {
                                 ArrayList<InwardFeildsDO> info = listLinkedHashMap.get(inwardFeildsDO.pageNo).get(inwardFeildsDO.depth + 1).get(inwardFeildsDO.inwardFeildID).get(type);
                                 for (int l = 0; l < info.size(); l++) {
                                     info.get(l).value = null;
+                                    errorViewHashMap.remove(info.get(l).inwardFeildID);
                                 }
                             }
                         }
@@ -2004,6 +2006,7 @@ public class AddInward extends BaseActivity {
     public static String calculateVaue() {
 
         Double total = 0.0;
+        int avgRows = 0;
         // Reset first so repeated calls recompute the totals instead of adding onto the previous
         // result.
         totalBags = 0.0;
@@ -2019,10 +2022,12 @@ public class AddInward extends BaseActivity {
 
             total = total + x;
             totalBags = totalBags + y;
-            // The per-row averages are added, not divided by the row count. For example, rows
-            // averaging 50 and 40 give 90.
+            // The per-row averages are added, then divided by the count of rows that have one.
+            // For example, rows averaging 50 and 40 give 45.
             overallAvgWeight = overallAvgWeight + avgbw;
+            avgRows = avgbw > 0 ? avgRows + 1 : avgRows;
         }
+        overallAvgWeight = avgRows == 0 ? 0.0 : overallAvgWeight / avgRows;
 
         // For example, net weights "1.5" and "2.25" with bag counts 10 and 5 return "3.75" and
         // leave totalBags at 15.0.

@@ -1369,11 +1369,12 @@ public class AddOutward extends BaseActivity {
 
                                         try {
                                             int index = headerContainer.indexOfChild(parent);
-                                            // If no map exists at this child index, a new one is
-                                            // appended at the end of the list.
+                                            // If no map exists at this child index, the list is
+                                            // filled up to it and a new one is put there.
                                             if(dateData.size()>index){
                                                 dateData.get(index).put(mWhirFeildsDO.outwardFeildID,myCalendar.getTime().getTime());
                                             }else {
+                                                while (dateData.size() < index) dateData.add(new HashMap<Integer, Long>());
                                                 HashMap<Integer, Long> map = new HashMap<>();
                                                 map.put(mWhirFeildsDO.outwardFeildID, myCalendar.getTime().getTime());
                                                 dateData.add(map);
@@ -1803,8 +1804,7 @@ public class AddOutward extends BaseActivity {
         }
     }
     private void UpdateStackwiseDetails() {
-        // Each pass recomputes the same totals. It differs only in which balance row, positionx,
-        // receives the result.
+        // Each pass recomputes the same totals, then the balance of row positionx.
         for (int positionx = 0; positionx < lstNoOfBagsFld.size(); positionx++) {
 
             int totalNoofBagsTotal = 0;
@@ -1839,31 +1839,37 @@ public class AddOutward extends BaseActivity {
             inputShortfall.setText(shortfallVal + "");
 
 
-            for (x = 0; x < lstNoOfBagsFld.size(); x++) {
-                if (stackdetailrpt.value instanceof ArrayList && ((ArrayList) stackdetailrpt.value).size() > x) {
-                    int st;
-                    for (st = 0; st < stacks.size(); st++) {
-                        selectedStackNo = "" + ((ArrayList) stackdetailrpt.value).get(x);
-                        // The stack number match ignores case and stops at the first match. If no
-                        // stack matches, the balance fields keep their old text.
-                        if (stacks.get(st).stackNo.equalsIgnoreCase(selectedStackNo)) {
-
-                            StackDO stackSelected = stacks.get(st);
-
-                            // The balance is the stack's available amount minus the total across
-                            // all rows, not minus this row alone.
-                            int balBagsStack = stackSelected.availableBags - totalNoofBagsTotal;
-                            lstBalNofBagsStackFld.get(positionx).setText("" + balBagsStack);
-
-
-                            double balWeightStack = stackSelected.availableWeight - totalWeight;
-                            lstBalWeightStackFld.get(positionx).setText("" + balWeightStack);
-                            break;
-
-                        }
+            if (stackdetailrpt.value instanceof ArrayList && ((ArrayList) stackdetailrpt.value).size() > positionx) {
+                selectedStackNo = "" + ((ArrayList) stackdetailrpt.value).get(positionx);
+                // The rows of this row's stack, which its balance subtracts.
+                int stackBags = 0;
+                float stackWeight = 0;
+                for (x = 0; x < lstNoOfBagsFld.size() && x < ((ArrayList) stackdetailrpt.value).size(); x++) {
+                    if (selectedStackNo.equalsIgnoreCase("" + ((ArrayList) stackdetailrpt.value).get(x))) {
+                        if (!lstNoOfBagsFld.get(x).getText().toString().equalsIgnoreCase(""))
+                            stackBags = stackBags + Integer.parseInt(lstNoOfBagsFld.get(x).getText().toString());
+                        if (!lstQtyFld.get(x).getText().toString().equalsIgnoreCase(""))
+                            stackWeight = stackWeight + Float.parseFloat(lstQtyFld.get(x).getText().toString());
                     }
                 }
+                int st;
+                for (st = 0; st < stacks.size(); st++) {
+                    // The stack number match ignores case and stops at the first match. If no
+                    // stack matches, the balance fields keep their old text.
+                    if (stacks.get(st).stackNo.equalsIgnoreCase(selectedStackNo)) {
 
+                        StackDO stackSelected = stacks.get(st);
+
+                        int balBagsStack = stackSelected.availableBags - stackBags;
+                        lstBalNofBagsStackFld.get(positionx).setText("" + balBagsStack);
+
+
+                        double balWeightStack = stackSelected.availableWeight - stackWeight;
+                        lstBalWeightStackFld.get(positionx).setText("" + balWeightStack);
+                        break;
+
+                    }
+                }
             }
 
         }
@@ -2299,13 +2305,12 @@ public class AddOutward extends BaseActivity {
 
 															} else {
 																// "Stack No" is matched by name, case-insensitively,
-																// and takes the screen-wide value instead of the row
-																// entry.
+																// and takes the stack picked in this row.
 																if (whirFeildsDO.feildName
 																		.equalsIgnoreCase("Stack No")) {
 																	jsonObject
 																			.put("value",
-																					selectedStackNo);
+																					((ArrayList) stackdetailrpt.value).get(i));
 																} else {
 																	jsonObject
 																			.put("value",

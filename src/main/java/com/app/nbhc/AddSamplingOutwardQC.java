@@ -1717,9 +1717,10 @@ public class AddSamplingOutwardQC extends BaseActivity {
                 for (int k = 0; k < jsonArray.length(); k++) {
                     JSONObject indexObject = jsonArray.getJSONObject(k);
                     if(indexObject.getString("name").equalsIgnoreCase("Date of Outward") && !TextUtils.isEmpty(indexObject.getString("value")) && getIntent().getExtras().getString("TAG_OUTWARD_GUID").equalsIgnoreCase(trTxnAssessmentDO.guid)){
-                        // The value is split as year-month-day. The month part is 1-based while
-                        // Calendar.MONTH is 0-based, so "03" becomes 2.
-                        String[] dateData = indexObject.getString("value").split("-");
+                        // The value, stored as "yyyy-MM-dd hh:mm:ss", is split as year-month-day
+                        // and time. The month part is 1-based while Calendar.MONTH is 0-based, so
+                        // "03" becomes 2.
+                        String[] dateData = indexObject.getString("value").split("[- ]");
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.YEAR,Integer.parseInt(dateData[0]));
                         calendar.set(Calendar.MONTH,Integer.parseInt(dateData[1])-1);

@@ -414,10 +414,10 @@ public class CadFragment1 extends Fragment {
         spnExchName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, long id) {
-                if (position > 0 && !isDRAFTData) {
+                if (position > 0) {
                     // The exchange id stored is the spinner position itself: NSEL 1, NCDEX 2, NEML
-                    // 3. Reordering ExchNames or inserting into it changes these ids. On the
-                    // placeholder, or while a draft is being restored, the id is "0".
+                    // 3, also when a draft restores it. Reordering ExchNames or inserting into it
+                    // changes these ids. On the placeholder the id is "0".
                     SelExchangeId = String.valueOf(position);
                 } else {
                     SelExchangeId = "0";

@@ -3,7 +3,18 @@ package com.app.nbhc;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.AutoCompleteTextView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -36,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -232,8 +244,11 @@ public class AppDriver {
         settle();
     }
 
+    /** The view of this id ("id#n": its n-th one on screen), else the first with that id. */
     public View view(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        int id = app.getResources().getIdentifier(base(idName), "id", app.getPackageName());
+        int n = nth(idName);
+        for (View v : onScreen()) if (v.getId() == id && --n == 0) return v;
         Dialog d = shownDialog();
         View v = d != null ? d.findViewById(id) : null;
         return v != null ? v : current().findViewById(id);
@@ -246,8 +261,122 @@ public class AppDriver {
 
     public void click(String idName) {
         View v = view(idName);
-        if (!v.performClick()) shadowOf(v).checkedPerformClick();
+        if (!v.performClick() && !(v instanceof CompoundButton)) shadowOf(v).checkedPerformClick();
         settle();
+    }
+
+    /** A name as the steps give it, an id, a text or a label, with "#n" for its n-th one on screen. */
+    private static String base(String name) {
+        return name.matches(".*#\\d+") ? name.substring(0, name.lastIndexOf('#')) : name;
+    }
+
+    private static int nth(String name) {
+        return name.matches(".*#\\d+") ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 1;
+    }
+
+    /** What is on screen, in order: a showing dialog's views, then the top screen's; of a pager, its page shown. */
+    private List<View> onScreen() {
+        List<View> l = new ArrayList<>();
+        Dialog d = shownDialog();
+        if (d != null) collect(d.getWindow().getDecorView(), l);
+        collect(current().getWindow().getDecorView(), l);
+        return l;
+    }
+
+    private static void collect(View v, List<View> l) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        l.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (!(v instanceof ViewPager) || onPage((ViewPager) v, ((ViewGroup) v).getChildAt(i))) collect(((ViewGroup) v).getChildAt(i), l);
+    }
+
+    /** Whether a pager's child is the page it shows (or not a page), laid out or not. */
+    private static boolean onPage(ViewPager p, View child) {
+        Object info = ReflectionHelpers.callInstanceMethod(p, "infoForChild", ReflectionHelpers.ClassParameter.from(View.class, child));
+        return info == null || ReflectionHelpers.<Integer>getField(info, "position") == p.getCurrentItem();
+    }
+
+    /** A form field named by its floating hint, its hint or the label before it ("#n": the n-th). */
+    public TextView field(String name) {
+        if (name.matches("\\w+(#\\d+)?") && app.getResources().getIdentifier(base(name), "id", app.getPackageName()) != 0)
+            return (TextView) view(name);
+        List<View> all = onScreen();
+        int n = nth(name);
+        for (int i = 0; i < all.size(); i++) {
+            View v = all.get(i), f = null;
+            if (v instanceof TextInputLayout && base(name).equals(String.valueOf(((TextInputLayout) v).getHint())))
+                f = ((TextInputLayout) v).getEditText();
+            else if (v instanceof EditText && base(name).equals(String.valueOf(((EditText) v).getHint())))
+                f = v;
+            else if (!(v instanceof EditText) && v instanceof TextView && base(name).equals(((TextView) v).getText().toString().trim()))
+                for (int j = i + 1; j < all.size() && f == null; j++) if (all.get(j) instanceof EditText) f = all.get(j);
+            if (f != null && --n == 0) return (TextView) f;
+        }
+        throw new IllegalArgumentException("no field " + name);
+    }
+
+    /** Types into a form field as a finger does. */
+    public void fill(String name, String text) {
+        field(name).setText(text);
+        settle();
+    }
+
+    /** Opens the date picker of a field, sets the date (yyyy-MM-dd) and presses OK. */
+    public void date(String name, String day) {
+        field(name).performClick();
+        settle();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        String[] ymd = day.split("-");
+        d.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Switches the toggle, or chooses the radio option, that this label names. */
+    public void toggle(String label) {
+        View v = find(label);
+        for (View c = v; !(v instanceof CompoundButton); c = (View) c.getParent()) {
+            List<View> l = new ArrayList<>();
+            collect(c, l);
+            for (View x : l) if (x instanceof CompoundButton && !(v instanceof CompoundButton)) v = x;
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** Types into an autocomplete field and picks the first suggestion that holds the text, from its popup. */
+    public void suggest(String name, String text) {
+        AutoCompleteTextView t = (AutoCompleteTextView) field(name);
+        t.requestFocus();
+        t.setText(text);
+        settle();
+        t.showDropDown();
+        for (int i = 0; i < t.getAdapter().getCount(); i++)
+            if (String.valueOf(t.getAdapter().getItem(i)).toLowerCase().contains(text.toLowerCase())) {
+                ReflectionHelpers.<ListPopupWindow>getField(t, "mPopup").performItemClick(i);
+                settle();
+                return;
+            }
+        throw new IllegalArgumentException("no suggestion holds " + text);
+    }
+
+    /** Swipes the list row that shows this text, as a finger drags it to the right. */
+    public void swipe(String text) {
+        View row = find(text);
+        while (!(row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], 10, 0));
+        settle();
+    }
+
+    private NetworkInfo network;
+
+    /** Takes the phone's network away, or gives it back. */
+    public void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
     /** The visible texts of the top screen (and of a showing dialog), one per line. */
@@ -289,16 +418,13 @@ public class AppDriver {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View child = ((ViewGroup) v).getChildAt(i);
                 // of a pager's pages, only the one on screen
-                if (!(v instanceof ViewPager) || child.getLeft() == ((ViewPager) v).getCurrentItem() * v.getWidth()) dump(child, sb);
+                if (!(v instanceof ViewPager) || onPage((ViewPager) v, child)) dump(child, sb);
             }
     }
 
-    /** Taps a visible text as a finger would: its nearest clickable view, or else its row in a list. */
+    /** Taps a visible text ("text#n": its n-th) as a finger would: its nearest clickable view, or else its row in a list. */
     public void tap(String text) {
-        Dialog d = shownDialog();
-        View v = d != null ? find(d.getWindow().getDecorView(), text) : null;
-        if (v == null) v = find(current().getWindow().getDecorView(), text);
-        if (v == null) throw new IllegalArgumentException("nothing shows " + text);
+        View v = find(text);
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.isClickable()) {
                 c.performClick();
@@ -314,15 +440,11 @@ public class AppDriver {
         settle();
     }
 
-    private View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
+    private View find(String text) {
+        int n = nth(text);
+        for (View v : onScreen())
+            if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(base(text)) && --n == 0) return v;
+        throw new IllegalArgumentException("nothing shows " + text);
     }
 
     /** Picks the entry of a drop-down whose text holds the given text. */
@@ -344,6 +466,14 @@ public class AppDriver {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, os);
         }
         shadowOf(current()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        settle();
+    }
+
+    /** The camera app asked for no file: hands a thumbnail back in "data". */
+    public void camera() {
+        ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+        Intent data = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(current()).receiveResult(asked.intent, Activity.RESULT_OK, data);
         settle();
     }
 

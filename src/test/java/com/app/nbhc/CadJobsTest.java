@@ -91,8 +91,8 @@ public class CadJobsTest {
     }
 
     /** Page one filled, the client chosen, and WeighmentBridgeDetails open with a slip typed. */
-    void toWeighment(String gross, String tare) {
-        choose(R.id.WarehouseName, "Pune Central WH (WH1)");
+    void toWeighment(String warehouse, String gross, String tare) {
+        choose(R.id.WarehouseName, warehouse);
         pick(R.id.spnCaseType, 1);
         pick(R.id.spnCaseInfo, 1);
         choose(R.id.BankName, "State Bank");
@@ -101,6 +101,7 @@ public class CadJobsTest {
         pick(R.id.spnCompartmentNames, 1);
         pick(R.id.spnCommdityname, 1);
         pick(R.id.spnVarietyname, 1);
+        pick(R.id.spnExchangeNname, 2);
         pageOneNext(c);
         choose(R.id.ClientName, "ABC Traders (C001)");
         d.click("btnWeighments");
@@ -117,7 +118,7 @@ public class CadJobsTest {
 
     @Test
     public void cadGeneration() throws Exception {
-        toWeighment("15.5", "5.25");
+        toWeighment("Nashik WH (WH2)", "15.5", "5.25");   // a pledge warehouse: bank and exchange
         d.click("btnAddWeighemnt");
         d.click("btnSave");
         dialog(android.R.id.button2);
@@ -144,16 +145,17 @@ public class CadJobsTest {
         d.settle();
         CreateCadActivity c2 = (CreateCadActivity) d.current();
         assertNotSame(c, c2);
-        assertEquals("Pune Central WH (WH1)", text(c2.getWindow().getDecorView(), R.id.WarehouseName));
+        assertEquals("Nashik WH (WH2)", text(c2.getWindow().getDecorView(), R.id.WarehouseName));
         assertEquals("State Bank", text(c2.getWindow().getDecorView(), R.id.BankName));
-        assertEquals("Compartment 1 Lokwan", sel(R.id.spnCompartmentNames) + " " + sel(R.id.spnVarietyname));
+        assertEquals("Compartment 1 Basmati", sel(R.id.spnCompartmentNames) + " " + sel(R.id.spnVarietyname));
         assertEquals("ABC Traders (C001)", text(c2.getWindow().getDecorView(), R.id.ClientName));
         View page2 = c2.getWindow().getDecorView();
         assertTrue(text(page2, R.id.WeighmentTotals).contains("Total Bags : 200"));
         assertTrue(text(page2, R.id.txtInsurances).contains("POL-2024-001 (Company)"));
         pageOneNext(c2);
         d.click("btnSubmit");
-        assertEquals("WHT", d.server.posted("WMSInward").get(0).get("CommodityCode").getAsString());
+        assertEquals("PDY", d.server.posted("WMSInward").get(0).get("CommodityCode").getAsString());
+        assertEquals("NCDEX 2", d.server.posted("WMSInward").get(0).get("ExchangeName").getAsString() + " " + d.server.posted("WMSInward").get(0).get("nExchangeId").getAsString());
         dialog(android.R.id.button2);
         d.fireAlarms();
         String cad = d.server.posted("WMSInwardImage").get(0).get("cad").getAsString();
@@ -171,7 +173,7 @@ public class CadJobsTest {
 
     @Test
     public void tareAboveGrossStopsWeighment() {
-        toWeighment("5", "8");
+        toWeighment("Pune Central WH (WH1)", "5", "8");
         assertTrue(d.screen().contains("Tare Weight should be less than Gross Weight"));
         dialog(android.R.id.button2);
         d.click("btnAddWeighemnt");

@@ -60,13 +60,14 @@ public class InwardOutwardJobsTest {
         in("Stack No.", 0).setText("7");
         app.tap("Add more");
         in("Weighment Slip No.", 1).setText("S-2");
-        in("Net Weight (MT)", 1).setText("1.25");
+        in("Net Weight (MT)", 1).setText("1.375");
         in("No. of Bags", 1).setText("25");
         in("Stack No.", 1).setText("8");
         app.settle();
-        assertEquals("50.0", in("Avg Bag Weight (Kg)", 1).getText().toString());
-        assertEquals("3.75", in("Total Net Weight (MT)", 0).getText().toString());
+        assertEquals("55.0", in("Avg Bag Weight (Kg)", 1).getText().toString());
+        assertEquals("3.875", in("Total Net Weight (MT)", 0).getText().toString());
         assertEquals("75.0", in("Total No. of Bags", 0).getText().toString());
+        assertEquals("52.5", in("Overall Avg Bag Weight (Kg)", 0).getText().toString());
         app.click("next");
         app.tap("Select");
         app.tap("Client");
@@ -77,12 +78,16 @@ public class InwardOutwardJobsTest {
         row(0).performClick();
         app.settle();
         assertEquals("PCDD-1", in("Physical CDD No", 0).getText().toString());
-        assertEquals("1.25", in("Net Weight (MT)", 1).getText().toString());
-        assertEquals("3.75", in("Total Net Weight (MT)", 0).getText().toString());
+        assertEquals("1.375", in("Net Weight (MT)", 1).getText().toString());
+        assertEquals("3.875", in("Total Net Weight (MT)", 0).getText().toString());
         app.click("next");
         assertTrue(app.screen().contains("[hint]  Client"));
         assertTrue(hasPhoto(0));
         photo(1);
+        app.click("toggleButton");   // Fumigation Done: its empty field holds the submit
+        app.click("next");
+        assertFalse(app.screen().contains("Please confirm"));
+        app.click("toggleButton");   // switched off again, it holds nothing up
         app.click("next");
         app.click("btnYes");
         assertEquals("WHEAT Submitted", rowText(0));
@@ -119,26 +124,30 @@ public class InwardOutwardJobsTest {
     public void outwardEntry() throws Exception {
         EnquiryDo e = openAddOutward();
         fillOutward(14);
+        addStackRow("S2", "8", "0.25", 14);
         assertEquals("50", in("Balance No. of Bags(Stack)", 0).getText().toString());
         assertEquals("2.5", in("Balance Weight(Stack) in MT", 0).getText().toString());
+        assertEquals("32", in("Balance No. of Bags(Stack)", 1).getText().toString());
+        assertEquals("1.75", in("Balance Weight(Stack) in MT", 1).getText().toString());
         app.click("next");
         app.click("btnYes");
         assertTrue(app.current() instanceof GodownOutward);
-        assertEquals(90, new EnquiryDAOUTWARD().getBagCount(e.enquiryCode, e.caseId));
-        JsonObject sent = find(app.server.posted("CaseDetails"), "modulename", "OUT");
-        assertTrue(sent.get("stackdetails").toString().contains("\"value\":\"S1\""));
+        assertEquals(82, new EnquiryDAOUTWARD().getBagCount(e.enquiryCode, e.caseId));
+        String rows = find(app.server.posted("CaseDetails"), "modulename", "OUT").get("stackdetails").toString();
+        assertTrue(rows.contains("\"value\":\"S1\"") && rows.contains("\"value\":\"S2\""));
         app.current().finish();
         app.settle();
-        assertTrue(app.screen().contains("Outward [90]"));
+        assertTrue(app.screen().contains("Outward [82]"));
         app.runService(new Intent(app.app, DataSync.class));
         app.settle();
-        assertEquals(90, new EnquiryDAOUTWARD().getBagCount(e.enquiryCode, e.caseId));
+        assertEquals(82, new EnquiryDAOUTWARD().getBagCount(e.enquiryCode, e.caseId));
     }
 
     @Test
     public void outwardEndDateBeforeStartRefused() throws Exception {
         openAddOutward();
-        fillOutward(11);
+        fillOutward(14);
+        addStackRow("S2", "8", "0.25", 11);
         app.click("next");
         assertEquals("End Date must be greater than Start Date", app.snack);
         assertFalse(app.screen().contains("Please confirm"));
@@ -196,8 +205,18 @@ public class InwardOutwardJobsTest {
         app.tap("S1");
         in("No. of Bags", 0).setText("10");
         in("Quantity (Weight) in MT", 0).setText("0.5");
-        pick("Start Date", 12);
-        pick("End Date", endDay);
+        pick("Start Date", 0, 12);
+        pick("End Date", 0, endDay);
+    }
+
+    void addStackRow(String stack, String bags, String weight, int endDay) {
+        app.click("addMore");
+        app.tap("Select");
+        app.tap(stack);
+        in("No. of Bags", 1).setText(bags);
+        in("Quantity (Weight) in MT", 1).setText(weight);
+        pick("Start Date", 1, 12);
+        pick("End Date", 1, endDay);
     }
 
     List<View> all() {
@@ -219,7 +238,11 @@ public class InwardOutwardJobsTest {
     }
 
     void pick(String hint, int day) {
-        in(hint, 0).performClick();
+        pick(hint, 0, day);
+    }
+
+    void pick(String hint, int n, int day) {
+        in(hint, n).performClick();
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(2024, 4, day);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

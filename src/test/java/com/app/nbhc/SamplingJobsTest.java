@@ -121,7 +121,7 @@ public class SamplingJobsTest {
     public void samplingQcOfOutward() throws Exception {
         EnquiryDo e = dashboard(true);
         String outDate = day.format(new Date(System.currentTimeMillis() - 3 * 86400000L));
-        TxnAssessmentDO a = entry(e, "OUT", "W-1", "0", field(7, "Date", "Date of Outward", outDate));
+        TxnAssessmentDO a = entry(e, "OUT", "W-1", "0", field(7, "Date", "Date of Outward", outDate + " 10:30:00"));   // as AddOutward stores it
         OutwardDO o = new OutwardDO();
         o.caseID = e.caseId; o.enquiryCode = e.enquiryCode; o.outwardName = o.outwardGuid = a.guid; o.totalBags = 30; o.godownID = o.godownGuid = "0";
         assertTrue(new TxnOutwardDA().insertOutwards(o));

@@ -9,8 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start (README): runs the app under Robolectric as Android would, from the launcher, against
- * the stub server, then plays the steps given in -Dsteps ("type ID TEXT; click ID; tap TEXT;
- * pick ID TEXT; photo; sms MOBILE; alarms; drawer; back; restart"), printing the screen after each.
+ * the stub server, then plays the steps given in -Dsteps (the README's table), printing the screen
+ * after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -23,6 +23,8 @@ public class Start {
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] w = step.trim().split(" ", 3);
             if (w[0].isEmpty()) continue;
+            // "fill LABEL = TEXT": the name and the text on either side of " = "
+            String[] is = step.trim().substring(w[0].length()).trim().split(" = ", 2);
             System.out.println("> " + step.trim());
             switch (w[0]) {
                 case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
@@ -35,6 +37,13 @@ public class Start {
                 case "drawer": ((DrawerLayout) app.view("drawerLayout")).openDrawer(Gravity.START, false); app.settle(); break;
                 case "alarms": app.fireAlarms(); break;
                 case "back": app.current().onBackPressed(); app.settle(); break;
+                case "fill": app.fill(is[0], is[1]); break;
+                case "date": app.date(is[0], is[1]); break;
+                case "switch": app.toggle(is[0]); break;
+                case "suggest": app.suggest(is[0], is[1]); break;
+                case "camera": app.camera(); break;
+                case "swipe": app.swipe(is[0]); break;
+                case "network": app.network(w[1].equals("on")); break;
                 default: System.out.println("unknown step " + w[0]);
             }
             System.out.println(app.screen());
