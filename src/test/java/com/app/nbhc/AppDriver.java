@@ -259,10 +259,9 @@ public class AppDriver {
         snack = null;
     }
 
+    /** Presses the view of this id as a finger would (see tap). */
     public void click(String idName) {
-        View v = view(idName);
-        if (!v.performClick() && !(v instanceof CompoundButton)) shadowOf(v).checkedPerformClick();
-        settle();
+        press(view(idName));
     }
 
     /** A name as the steps give it, an id, a text or a label, with "#n" for its n-th one on screen. */
@@ -322,13 +321,13 @@ public class AppDriver {
         settle();
     }
 
-    /** Opens the date picker of a field, sets the date (yyyy-MM-dd) and presses OK. */
+    /** Opens the date picker of a field, sets the date (yyyy-MM-dd; "today" keeps the one it opens on) and presses OK. */
     public void date(String name, String day) {
         field(name).performClick();
         settle();
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         String[] ymd = day.split("-");
-        d.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        if (!day.equals("today")) d.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }
@@ -352,9 +351,13 @@ public class AppDriver {
         t.setText(text);
         settle();
         t.showDropDown();
+        ListPopupWindow popup = ReflectionHelpers.getField(t, "mPopup");
+        // the popup's rows, laid out as on screen, so the tap has a row to land on
+        popup.getListView().measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        popup.getListView().layout(0, 0, 1000, 5000);
         for (int i = 0; i < t.getAdapter().getCount(); i++)
             if (String.valueOf(t.getAdapter().getItem(i)).toLowerCase().contains(text.toLowerCase())) {
-                ReflectionHelpers.<ListPopupWindow>getField(t, "mPopup").performItemClick(i);
+                popup.performItemClick(i);
                 settle();
                 return;
             }
@@ -405,10 +408,16 @@ public class AppDriver {
 
     private void dump(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextInputLayout && ((TextInputLayout) v).getEditText() != null) {
+            // a form field: its floating hint, then what it holds
+            EditText e = ((TextInputLayout) v).getEditText();
+            sb.append("[").append(idName(e.getId())).append("] (").append(((TextInputLayout) v).getHint()).append(") ").append(e.getText()).append('\n');
+            return;
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             String text = t.getText().length() > 0 ? t.getText().toString()
-                    : t.getHint() != null ? "(" + t.getHint() + ")" : "";
+                    : t.getHint() != null ? "(" + t.getHint() + ")" : t instanceof EditText ? "(...)" : "";
             if (!text.isEmpty()) {
                 String name = v.getId() > 0 ? idName(v.getId()) : "";
                 sb.append(name.isEmpty() ? "" : "[" + name + "] ").append(text).append('\n');
@@ -424,7 +433,10 @@ public class AppDriver {
 
     /** Taps a visible text ("text#n": its n-th) as a finger would: its nearest clickable view, or else its row in a list. */
     public void tap(String text) {
-        View v = find(text);
+        press(find(text));
+    }
+
+    private void press(View v) {
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.isClickable()) {
                 c.performClick();
@@ -433,7 +445,15 @@ public class AppDriver {
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int pos = list.getPositionForView(c);
-                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                // a row the list takes no taps of: the tap lands on what fills it (a tile's picture)
+                List<View> row = new ArrayList<>();
+                collect(c, row);
+                for (View x : row)
+                    if (list.getOnItemClickListener() == null && x.hasOnClickListeners()) {
+                        x.performClick();
+                        break;
+                    }
+                if (list.getOnItemClickListener() != null) list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
                 break;
             }
         }
@@ -450,12 +470,16 @@ public class AppDriver {
     /** Picks the entry of a drop-down whose text holds the given text. */
     public void pick(String idName, String text) {
         AdapterView<?> list = (AdapterView<?>) view(idName);
-        for (int i = 0; i < list.getCount(); i++)
-            if (String.valueOf(list.getItemAtPosition(i)).contains(text)) {
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            entries.add(String.valueOf(list.getItemAtPosition(i)));
+            if (entries.get(i).contains(text)) {
                 list.setSelection(i);
-                break;
+                settle();
+                return;
             }
-        settle();
+        }
+        throw new IllegalArgumentException("no entry of " + idName + " holds " + text + ": " + entries);
     }
 
     /** The camera app: writes a small photo where the screen asked for it and hands it back. */
