@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -73,13 +72,6 @@ public class CadJobsTest {
         d.settle();
     }
 
-    void choose(int id, String text) {
-        AutoCompleteTextView t = (AutoCompleteTextView) d.current().findViewById(id);
-        t.setText(text);
-        if (t.getOnItemClickListener() != null) t.getOnItemClickListener().onItemClick(null, t, 0, 0);
-        d.settle();
-    }
-
     void dialog(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         d.settle();
@@ -92,18 +84,18 @@ public class CadJobsTest {
 
     /** Page one filled, the client chosen, and WeighmentBridgeDetails open with a slip typed. */
     void toWeighment(String warehouse, String gross, String tare) {
-        choose(R.id.WarehouseName, warehouse);
+        d.suggest("WarehouseName", warehouse);
         pick(R.id.spnCaseType, 1);
         pick(R.id.spnCaseInfo, 1);
-        choose(R.id.BankName, "State Bank");
-        choose(R.id.BranchName, "Pune Main");
+        d.suggest("BankName", "State Bank");
+        d.suggest("BranchName", "Pune Main");
         pick(R.id.spnShedNames, 1);
         pick(R.id.spnCompartmentNames, 1);
         pick(R.id.spnCommdityname, 1);
         pick(R.id.spnVarietyname, 1);
         pick(R.id.spnExchangeNname, 2);
         pageOneNext(c);
-        choose(R.id.ClientName, "ABC Traders (C001)");
+        d.suggest("ClientName", "ABC Traders (C001)");
         d.click("btnWeighments");
         pick(R.id.spnSubtype, 1);
         pick(R.id.spnWeighmentbridge, 1);
@@ -127,7 +119,7 @@ public class CadJobsTest {
         d.click("btnExit");
         assertTrue(d.screen().contains("Total Bags : 200\nGross Weight : 15.500 MT\nTare Weight : 5.250 MT\nNet Weight : 10.250 MT"));
         pick(R.id.spnTakenby, 1);
-        choose(R.id.PolicyNo, "POL-2024-001");
+        d.suggest("PolicyNo", "POL-2024-001");
         d.type("InsValuation", "500000");
         d.click("btnAddInsurance");
         pick(R.id.spnDocType, 1);

@@ -1,19 +1,13 @@
 package com.app.nbhc;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
-import android.widget.ListPopupWindow;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -35,9 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4, 5, 14, 15: case lists and details, case dashboard, stack photographs, background upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,26 +80,6 @@ public class CaseJobsTest {
 
     String text(String id) {
         return ((TextView) d.view(id)).getText().toString();
-    }
-
-    void tap(String text) {
-        ArrayList<View> l = new ArrayList<>();
-        d.current().getWindow().getDecorView().findViewsWithText(l, text, View.FIND_VIEWS_WITH_TEXT);
-        l.get(0).performClick();
-        d.settle();
-    }
-
-    /** Types into a picker and taps its first suggestion. */
-    String pick(String id, String typed) {
-        AutoCompleteTextView v = (AutoCompleteTextView) d.view(id);
-        v.setText(typed);
-        d.settle();
-        v.showDropDown();
-        d.settle();
-        ListView l = ((ListPopupWindow) ReflectionHelpers.getField(v, "mPopup")).getListView();
-        l.performItemClick(l.getChildAt(0), 0, 0);
-        d.settle();
-        return v.getText().toString();
     }
 
     String file(String name) throws Exception {
@@ -220,20 +191,20 @@ public class CaseJobsTest {
         login("9876543210");
         select(3);
         d.click("btnAddStack");
-        Activity a = d.current();
-        assertEquals("Pune Central WH(WH1)", pick("addwarehouse", "Pu"));
+        d.suggest("addwarehouse", "Pu");
+        assertEquals("Pune Central WH(WH1)", text("addwarehouse"));
         Spinner shed = (Spinner) d.view("addshed");
         assertEquals(2, shed.getCount());
         assertEquals("Shed A(101)", shed.getSelectedItem());
-        assertEquals("WHEAT(WHT)", pick("addcompartment", "WH"));
-        assertEquals("ABC Traders(C001)", pick("addstack", "AB"));
+        d.suggest("addcompartment", "WH");
+        d.suggest("addstack", "AB");
+        assertEquals("WHEAT(WHT) ABC Traders(C001)", text("addcompartment") + " " + text("addstack"));
         d.click("three");
         assertEquals("Please select 3 to 5 box", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         d.click("firststage");
         d.click("three");
-        ShadowActivity.IntentForResult cam = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(cam.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-        tap("Submit");
+        d.camera();
+        d.tap("Submit");
         assertTrue(d.current() instanceof WareHouseDetails);
         android.database.Cursor c = new DataBaseHelper(d.app).openDataBase().rawQuery("select * from addstack", null);
         assertTrue(c.moveToFirst());

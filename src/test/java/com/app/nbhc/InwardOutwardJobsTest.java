@@ -1,12 +1,8 @@
 package com.app.nbhc;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,9 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -219,22 +213,9 @@ public class InwardOutwardJobsTest {
         pick("End Date", 1, endDay);
     }
 
-    List<View> all() {
-        List<View> l = new ArrayList<>();
-        walk(app.current().getWindow().getDecorView(), l);
-        return l;
-    }
-
-    void walk(View v, List<View> l) {
-        l.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), l);
-    }
-
-    /** The n-th input whose hint (the field name) is this. */
+    /** The n-th input (from 0) that this field name names. */
     EditText in(String hint, int n) {
-        for (View v : all())
-            if (v instanceof TextInputLayout && hint.equals("" + ((TextInputLayout) v).getHint()) && n-- == 0) return ((TextInputLayout) v).getEditText();
-        throw new AssertionError(hint);
+        return (EditText) app.field(hint + "#" + (n + 1));
     }
 
     void pick(String hint, int day) {
@@ -242,11 +223,7 @@ public class InwardOutwardJobsTest {
     }
 
     void pick(String hint, int n, int day) {
-        in(hint, n).performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(2024, 4, day);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        app.date(hint + "#" + (n + 1), String.format("2024-05-%02d", day));
     }
 
     /** Takes the photo of slot i. */

@@ -2,11 +2,6 @@ package com.app.nbhc;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.nbhc.dataObjects.EnquiryDo;
 import com.app.nbhc.dataObjects.GodownDO;
@@ -29,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 import static org.junit.Assert.*;
@@ -87,24 +81,23 @@ public class SamplingJobsTest {
         assertTrue(new TxnInwardDA().insertInwards(i));
 
         d.click("row3");
-        tap("WHEAT_" + a.cddNumber);
+        d.tap("WHEAT_" + a.cddNumber);
         assertTrue(d.current() instanceof AddSamplingQC);
-        tap("Select");
-        tap("Non Critical");
-        tap("Select");
-        tap("WHEAT");
+        d.tap("Select");
+        d.tap("Non Critical");
+        d.tap("Select");
+        d.tap("WHEAT#2");   // the option, below the godown's WHEAT
         // WHEAT's parameters in the synced COMMSTATE/COMMPARAMS tables: Moisture and Foreign Matter
-        assertTrue(edit("Moisture").isShown() && edit("Foreign Matter").isShown());
-        assertFalse(edit("Damaged Grains").isShown());
-        edit("Moisture").setText("12.5");
+        assertTrue(d.screen().contains("(Moisture)") && d.screen().contains("(Foreign Matter)"));
+        assertFalse(d.screen().contains("Damaged Grains"));
+        d.field("Moisture").setText("12.5");
         String date = ok(openDate());
         d.click("save_draft");
 
-        tap("Saved");
+        d.tap("Saved");
         assertTrue(d.current() instanceof AddSamplingQC);
-        assertEquals("12.5", edit("Moisture").getText().toString());
-        assertTrue(edit("Moisture").isShown());
-        assertEquals(date, edit("Date of Sampling").getText().toString());
+        assertEquals("12.5", d.field("Moisture").getText().toString());
+        assertEquals(date, d.field("Date of Sampling").getText().toString());
         d.click("next");
         d.click("btnYes");
         assertTrue(d.current() instanceof InwardList);
@@ -127,9 +120,9 @@ public class SamplingJobsTest {
         assertTrue(new TxnOutwardDA().insertOutwards(o));
 
         d.click("row3");
-        tap("New QC");
+        d.tap("New QC");
         assertTrue(d.current() instanceof AddSamplingOutwardQC);
-        edit("Moisture").setText("11");
+        d.field("Moisture").setText("11");
         DatePickerDialog picker = openDate();
         assertEquals(outDate, day.format(new Date(picker.getDatePicker().getMinDate())));
         String date = ok(picker);
@@ -142,7 +135,7 @@ public class SamplingJobsTest {
     }
 
     DatePickerDialog openDate() {
-        edit("Date of Sampling").performClick();
+        d.field("Date of Sampling").performClick();
         return (DatePickerDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -150,7 +143,7 @@ public class SamplingJobsTest {
     String ok(DatePickerDialog p) {
         p.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         d.settle();
-        return edit("Date of Sampling").getText().toString();
+        return d.field("Date of Sampling").getText().toString();
     }
 
     JsonObject posted(String module) {
@@ -162,27 +155,5 @@ public class SamplingJobsTest {
         for (JsonElement f : p.getAsJsonArray("fields"))
             if (name.equals(f.getAsJsonObject().get("name").getAsString())) return f.getAsJsonObject().get("value").getAsString();
         return null;
-    }
-
-    void tap(String text) {
-        View f = null;
-        for (View v : views()) if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) f = v;
-        assertNotNull("no " + text, f);
-        while (!f.hasOnClickListeners() && !(f instanceof android.widget.CompoundButton)) f = (View) f.getParent();
-        f.performClick();
-        d.settle();
-    }
-
-    EditText edit(String hint) {
-        for (View v : views()) if (v instanceof TextInputLayout && hint.equals("" + ((TextInputLayout) v).getHint())) return ((TextInputLayout) v).getEditText();
-        throw new AssertionError("no " + hint);
-    }
-
-    ArrayList<View> views() {
-        ArrayList<View> l = new ArrayList<>();
-        l.add(d.current().getWindow().getDecorView());
-        for (int i = 0; i < l.size(); i++)
-            if (l.get(i) instanceof ViewGroup) for (int j = 0; j < ((ViewGroup) l.get(i)).getChildCount(); j++) l.add(((ViewGroup) l.get(i)).getChildAt(j));
-        return l;
     }
 }
