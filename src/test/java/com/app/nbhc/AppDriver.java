@@ -11,7 +11,9 @@ import android.net.NetworkInfo;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
@@ -52,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -244,7 +247,7 @@ public class AppDriver {
         settle();
     }
 
-    /** The view of this id ("id#n": its n-th one on screen), else the first with that id. */
+    /** The view of this id ("id#n": its n-th one on screen), else the first with that id, shown or not (to read it). */
     public View view(String idName) {
         int id = app.getResources().getIdentifier(base(idName), "id", app.getPackageName());
         int n = nth(idName);
@@ -254,14 +257,22 @@ public class AppDriver {
         return v != null ? v : current().findViewById(id);
     }
 
+    /** The view of this id ("id#n": its n-th) that a finger can reach: on screen, or in a list's rows further down. */
+    private View shown(String idName) {
+        int id = app.getResources().getIdentifier(base(idName), "id", app.getPackageName());
+        View v = seek(x -> x.getId() == id, nth(idName));
+        if (v == null) throw new IllegalArgumentException("nothing on screen has the id " + idName);
+        return v;
+    }
+
     public void type(String idName, String text) {
-        ((TextView) view(idName)).setText(text);
+        ((TextView) shown(idName)).setText(text);
         snack = null;
     }
 
     /** Presses the view of this id as a finger would (see tap). */
     public void click(String idName) {
-        press(view(idName));
+        press(shown(idName));
     }
 
     /** A name as the steps give it, an id, a text or a label, with "#n" for its n-th one on screen. */
@@ -282,6 +293,43 @@ public class AppDriver {
         return l;
     }
 
+    /**
+     * The n-th view on screen that matches; where fewer show, the lists on screen are scrolled down
+     * half their height at a time, as a finger does, and the rows each scroll brings up counted on.
+     */
+    private View seek(java.util.function.Predicate<View> match, int n) {
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int pass = 0; pass < 100; pass++) {
+            List<View> all = onScreen();
+            java.util.Set<String> rows = new java.util.HashSet<>();
+            View list = null;
+            for (View v : all) {
+                String row = rowOf(v);
+                if (row != null) rows.add(row);
+                if (match.test(v) && (row == null ? pass == 0 : !seen.contains(row)) && --n == 0) return v;
+                if (list == null && (v instanceof AbsListView || v instanceof RecyclerView) && v.canScrollVertically(1)) list = v;
+            }
+            seen.addAll(rows);
+            if (list == null) return null;
+            if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+            else list.scrollBy(0, list.getHeight() / 2);
+            settle();
+        }
+        return null;
+    }
+
+    /** The list rows a view lies in (each list and the row's position in it), or null outside lists. */
+    private static String rowOf(View v) {
+        String row = null;
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            int pos = p instanceof AdapterView ? ((AdapterView<?>) p).getPositionForView(c)
+                    : p instanceof RecyclerView ? ((RecyclerView) p).getChildAdapterPosition(c) : -2;
+            if (pos != -2) row = System.identityHashCode(p) + ":" + pos + (row == null ? "" : "/" + row);
+        }
+        return row;
+    }
+
     private static void collect(View v, List<View> l) {
         if (v.getVisibility() != View.VISIBLE) return;
         l.add(v);
@@ -299,7 +347,7 @@ public class AppDriver {
     /** A form field named by its floating hint, its hint or the label before it ("#n": the n-th). */
     public TextView field(String name) {
         if (name.matches("\\w+(#\\d+)?") && app.getResources().getIdentifier(base(name), "id", app.getPackageName()) != 0)
-            return (TextView) view(name);
+            return (TextView) shown(name);
         List<View> all = onScreen();
         int n = nth(name);
         for (int i = 0; i < all.size(); i++) {
@@ -327,7 +375,13 @@ public class AppDriver {
         settle();
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         String[] ymd = day.split("-");
-        if (!day.equals("today")) d.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        if (!day.equals("today")) {
+            // as the picker lets a finger choose: a day outside its limits is held at the nearest one
+            Calendar c = Calendar.getInstance();
+            c.set(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+            c.setTimeInMillis(Math.max(d.getDatePicker().getMinDate(), Math.min(d.getDatePicker().getMaxDate(), c.getTimeInMillis())));
+            d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        }
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }
@@ -385,11 +439,11 @@ public class AppDriver {
     /** The visible texts of the top screen (and of a showing dialog), one per line. */
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
-        dump(current().getWindow().getDecorView(), sb);
+        if (dump(current().getWindow().getDecorView(), sb)) sb.append("! alert\n");
         Dialog d = shownDialog();
         if (d != null) {
             sb.append("== dialog\n");
-            dump(d.getWindow().getDecorView(), sb);
+            if (dump(d.getWindow().getDecorView(), sb)) sb.append("! alert\n");
         }
         if (snack != null) sb.append("snackbar: ").append(snack).append('\n');
         if (ShadowToast.getTextOfLatestToast() != null)
@@ -406,29 +460,49 @@ public class AppDriver {
         return c == current() ? d : null;
     }
 
-    private void dump(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
+    /** Prints a view's texts; true while an alert mark of it waits for a line (its field's, the first of the row it is in). */
+    private boolean dump(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return false;
         if (v instanceof TextInputLayout && ((TextInputLayout) v).getEditText() != null) {
             // a form field: its floating hint, then what it holds
             EditText e = ((TextInputLayout) v).getEditText();
-            sb.append("[").append(idName(e.getId())).append("] (").append(((TextInputLayout) v).getHint()).append(") ").append(e.getText()).append('\n');
-            return;
+            sb.append("[").append(idName(e.getId())).append("] (").append(((TextInputLayout) v).getHint()).append(") ").append(e.getText())
+                    .append(marks(e)).append(((TextInputLayout) v).getError() != null ? " ! " + ((TextInputLayout) v).getError() : "").append('\n');
+            return false;
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             String text = t.getText().length() > 0 ? t.getText().toString()
                     : t.getHint() != null ? "(" + t.getHint() + ")" : t instanceof EditText ? "(...)" : "";
-            if (!text.isEmpty()) {
+            if (!(text + marks(t)).isEmpty()) {
                 String name = v.getId() > 0 ? idName(v.getId()) : "";
-                sb.append(name.isEmpty() ? "" : "[" + name + "] ").append(text).append('\n');
+                sb.append(name.isEmpty() ? "" : "[" + name + "] ").append(text).append(marks(t)).append('\n');
             }
         }
+        // the alert mark a form shows beside a field, or as a missing photo's picture (not a button's picture)
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            int res = shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+            return res == R.drawable.capturephotoerror_icon || res == R.drawable.alert_icon && !v.isClickable();
+        }
+        boolean alert = false;
+        int start = sb.length();
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View child = ((ViewGroup) v).getChildAt(i);
                 // of a pager's pages, only the one on screen
-                if (!(v instanceof ViewPager) || onPage((ViewPager) v, child)) dump(child, sb);
+                if (!(v instanceof ViewPager) || onPage((ViewPager) v, child)) alert |= dump(child, sb);
             }
+        if (!alert || sb.length() == start) return alert;
+        sb.insert(sb.indexOf("\n", start), "  ! alert");
+        return false;
+    }
+
+    /** The alert mark a field carries at its end, and the error set on it, as " ! ..." each. */
+    private static String marks(TextView t) {
+        String m = "";
+        for (android.graphics.drawable.Drawable d : t.getCompoundDrawables())
+            if (d != null && shadowOf(d).getCreatedFromResId() == R.drawable.alert_icon) m += " ! alert";
+        return t.getError() != null ? m + " ! " + t.getError() : m;
     }
 
     /** Taps a visible text ("text#n": its n-th) as a finger would: its nearest clickable view, or else its row in a list. */
@@ -461,15 +535,14 @@ public class AppDriver {
     }
 
     private View find(String text) {
-        int n = nth(text);
-        for (View v : onScreen())
-            if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(base(text)) && --n == 0) return v;
-        throw new IllegalArgumentException("nothing shows " + text);
+        View v = seek(x -> x instanceof TextView && ((TextView) x).getText().toString().trim().equals(base(text)), nth(text));
+        if (v == null) throw new IllegalArgumentException("nothing shows " + text);
+        return v;
     }
 
     /** Picks the entry of a drop-down whose text holds the given text. */
     public void pick(String idName, String text) {
-        AdapterView<?> list = (AdapterView<?>) view(idName);
+        AdapterView<?> list = (AdapterView<?>) shown(idName);
         List<String> entries = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             entries.add(String.valueOf(list.getItemAtPosition(i)));

@@ -3,6 +3,8 @@ package com.app.nbhc;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -172,6 +174,8 @@ public class LoginJobsTest {
     @Test
     public void drawerOpensProfileAndAbout() {
         home();
+        ((DrawerLayout) d.view("drawerLayout")).openDrawer(Gravity.START, false);
+        d.settle();
         d.click("profile_pic");
         assertTrue(d.current() instanceof ProfileDetails);
         String s = d.screen();

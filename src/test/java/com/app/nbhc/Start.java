@@ -23,8 +23,9 @@ public class Start {
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] w = step.trim().split(" ", 3);
             if (w[0].isEmpty()) continue;
-            // "fill LABEL = TEXT": the name and the text on either side of " = "
-            String[] is = step.trim().substring(w[0].length()).trim().split(" = ", 2);
+            // "fill LABEL = TEXT": the name and the text on either side of " =" (none after it: empty)
+            String rest = step.trim().substring(w[0].length()).trim();
+            String[] is = rest.contains(" =") ? new String[]{rest.substring(0, rest.indexOf(" =")), rest.substring(rest.indexOf(" =") + 2).trim()} : new String[]{rest, ""};
             System.out.println("> " + step.trim());
             switch (w[0]) {
                 case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
