@@ -24,8 +24,8 @@ public class Start {
             String[] w = step.trim().split(" ", 3);
             if (w[0].isEmpty()) continue;
             // "fill LABEL = TEXT": the name and the text on either side of " =" (none after it: empty)
-            String rest = step.trim().substring(w[0].length()).trim();
-            String[] is = rest.contains(" =") ? new String[]{rest.substring(0, rest.indexOf(" =")), rest.substring(rest.indexOf(" =") + 2).trim()} : new String[]{rest, ""};
+            String[] is = step.trim().substring(w[0].length()).trim().split(" =", 2);
+            String name = is[0], text = is.length > 1 ? is[1].trim() : "";
             System.out.println("> " + step.trim());
             switch (w[0]) {
                 case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
@@ -38,12 +38,12 @@ public class Start {
                 case "drawer": ((DrawerLayout) app.view("drawerLayout")).openDrawer(Gravity.START, false); app.settle(); break;
                 case "alarms": app.fireAlarms(); break;
                 case "back": app.current().onBackPressed(); app.settle(); break;
-                case "fill": app.fill(is[0], is[1]); break;
-                case "date": app.date(is[0], is[1]); break;
-                case "switch": app.toggle(is[0]); break;
-                case "suggest": app.suggest(is[0], is[1]); break;
+                case "fill": app.fill(name, text); break;
+                case "date": app.date(name, text); break;
+                case "switch": app.toggle(name); break;
+                case "suggest": app.suggest(name, text); break;
                 case "camera": app.camera(); break;
-                case "swipe": app.swipe(is[0]); break;
+                case "swipe": app.swipe(name); break;
                 case "network": app.network(w[1].equals("on")); break;
                 default: System.out.println("unknown step " + w[0]);
             }
