@@ -33,7 +33,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -160,7 +159,7 @@ public class AddInward extends BaseActivity {
      */
     String[] doctypes = {"* Select Document Type", "CDD", "Weighment Details", "Insurance", "Indemnity Bond"};
     ArrayList<GodownDO> godowns;
-    private WeakHashMap<Integer, Object> errorViewHashMap;
+    private HashMap<Integer, Object> errorViewHashMap;
     private ViewPager viewPager;
     private CustomPagerAdapter customPagerAdapter;
     private String godownGuid;
@@ -193,7 +192,7 @@ public class AddInward extends BaseActivity {
         CaseType = enquiryDo.casetype;
         pageData = new ArrayList<>();
         listLinkedHashMap = new LinkedHashMap<>();
-        errorViewHashMap = new WeakHashMap<>();
+        errorViewHashMap = new HashMap<>();
         llparentContainer.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         sharedPrefUtils = new SharedPrefUtils();
@@ -461,12 +460,13 @@ public class AddInward extends BaseActivity {
                     }
                 }
                 // This pass runs after the page scan and overrides its result with the page of an
-                // empty EditText. WeakHashMap has no iteration order, so with several empty fields
+                // empty mandatory EditText. HashMap has no iteration order, so with several empty fields
                 // the page chosen is not fixed. Each such EditText must carry an InwardFeildsDO
                 // tag, whose pageNo is 1-based.
                 for (Integer key : errorViewHashMap.keySet()) {
                     Object obj = errorViewHashMap.get(key);
-                    if (obj instanceof EditText && ((EditText) obj).getText().toString().trim().length() == 0) {
+                    if (obj instanceof EditText && ((EditText) obj).getText().toString().trim().length() == 0
+                            && Boolean.parseBoolean(((InwardFeildsDO) ((EditText) obj).getTag()).isMandatory)) {
                         pageFocus = ((InwardFeildsDO) ((EditText) obj).getTag()).pageNo - 1;
                     }
                 }
@@ -641,11 +641,6 @@ public class AddInward extends BaseActivity {
                             } else if (spnDocType.getSelectedItem().toString().trim().equalsIgnoreCase("Insurance")) {
                                 SelectedImgView = "Insurance";
                                 if (InsuranceImagesjsonobj.size() < 2) {
-                                    if (InsuranceImagesjsonobj.size() < 1) {
-                                        CaptureImgfromCamera();
-                                    } else {
-                                        showSnackBarforMsg("You are already selected  Maximum Insurance documents.");
-                                    }
                                     CaptureImgfromCamera();
                                 } else {
                                     showSnackBarforMsg("You are already selected  Maximum Insurance documents. ");
@@ -1003,12 +998,11 @@ public class AddInward extends BaseActivity {
                             // field ID. Only input-type children are built, by calling
                             // addChildView recursively into toggleContainer.
                             Set<String> fileTypes = listLinkedHashMap.get(inwardFeildsDO.pageNo).get(inwardFeildsDO.depth + 1).get(inwardFeildsDO.inwardFeildID).keySet();
+                            // The container is emptied once, before the children of every type are added.
+                            toggleContainer.removeAllViews();
                             for (String type : fileTypes) {
                                 if (type.equalsIgnoreCase("Numeric") || type.equalsIgnoreCase("Char") || type.equalsIgnoreCase("Date") || type.equalsIgnoreCase("Integer")) {
                                     ArrayList<InwardFeildsDO> info = listLinkedHashMap.get(inwardFeildsDO.pageNo).get(inwardFeildsDO.depth + 1).get(inwardFeildsDO.inwardFeildID).get(type);
-                                    // The container is emptied before children are added, so
-                                    // checking again does not stack duplicate views.
-                                    toggleContainer.removeAllViews();
                                     for (int l = 0; l < info.size(); l++) {
                                         InwardFeildsDO infoData = info.get(l);
                                         addChildView(infoData, toggleContainer, container, position);
@@ -1060,10 +1054,11 @@ public class AddInward extends BaseActivity {
                         if (inwardFeildsDO.totalSubCats > 0) {
                             toggleContainer.setVisibility(View.VISIBLE);
                             Set<String> fileTypes = listLinkedHashMap.get(inwardFeildsDO.pageNo).get(inwardFeildsDO.depth + 1).get(inwardFeildsDO.inwardFeildID).keySet();
+                            // The container is emptied once, before the children of every type are added.
+                            toggleContainer.removeAllViews();
                             for (String type : fileTypes) {
                                 if (type.equalsIgnoreCase("Numeric") || type.equalsIgnoreCase("Char") || type.equalsIgnoreCase("Date") || type.equalsIgnoreCase("Integer")) {
                                     ArrayList<InwardFeildsDO> info = listLinkedHashMap.get(inwardFeildsDO.pageNo).get(inwardFeildsDO.depth + 1).get(inwardFeildsDO.inwardFeildID).get(type);
-                                    toggleContainer.removeAllViews();
                                     for (int l = 0; l < info.size(); l++) {
                                         InwardFeildsDO infoData = info.get(l);
                                         addChildView(infoData, toggleContainer, container, position);
@@ -1111,19 +1106,19 @@ public class AddInward extends BaseActivity {
         Pattern mPattern;
 
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            // The check runs on the text already in the field (dest), before the new characters go
-            // in. Returning "" drops the insertion and returning null keeps it. For (9, 3) the
-            // pattern is [0-9]{0,8}+((\.[0-9]{0,2})?)||(\.)?, so existing text may hold up to 8
-            // whole digits and 2 decimals. One more keystroke is still accepted, which allows up
-            // to 9 and 3. The empty middle alternative means an empty field always matches.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0,"
-                    + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            // The check runs on the text the field would hold after the edit. Returning "" drops the
+            // insertion and returning null keeps it. For (9, 3) the pattern is
+            // [0-9]{0,9}+((\.[0-9]{0,3})?)||(\.)?, so the text may hold up to 9 whole digits and 3
+            // decimals. The empty middle alternative means an empty field always matches.
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0,"
+                    + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            Matcher matcher = mPattern.matcher(dest);
+            String newText = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(newText);
             if (!matcher.matches())
                 return "";
             return null;
@@ -1414,12 +1409,11 @@ public class AddInward extends BaseActivity {
                                     toggleContainer.setVisibility(View.VISIBLE);
 
                                     Set<String> fileTypes = listLinkedHashMap.get(mInwardFeildsDO.pageNo).get(mInwardFeildsDO.depth + 1).get(mInwardFeildsDO.inwardFeildID).keySet();
+                                    // The container is emptied once, before the children of every type are added.
+                                    toggleContainer.removeAllViews();
                                     for (String type : fileTypes) {
                                         if (type.equalsIgnoreCase("Numeric") || type.equalsIgnoreCase("Char") || type.equalsIgnoreCase("Date") || type.equalsIgnoreCase("Integer")) {
                                             ArrayList<InwardFeildsDO> info = listLinkedHashMap.get(mInwardFeildsDO.pageNo).get(mInwardFeildsDO.depth + 1).get(mInwardFeildsDO.inwardFeildID).get(type);
-                                            // Clearing before adding keeps repeated checks from
-                                            // stacking duplicate child views.
-                                            toggleContainer.removeAllViews();
                                             for (int l = 0; l < info.size(); l++) {
                                                 InwardFeildsDO infoData = info.get(l);
                                                 addChildView(infoData, toggleContainer, parentView, position);
@@ -2210,9 +2204,9 @@ public class AddInward extends BaseActivity {
                         netweights.get(position).value ="";
                     }
                     // The average is recomputed and a broadcast sent only when both net weight and
-                    // bag count are non-empty; clearing either field updates its stored value
+                    // bag count are non-empty and not a lone decimal point; clearing either field updates its stored value
                     // without broadcasting.
-                    if(!input2.getText().toString().equalsIgnoreCase("") && !input3.getText().toString().equalsIgnoreCase("")) {
+                    if(!input2.getText().toString().equalsIgnoreCase("") && !input3.getText().toString().equalsIgnoreCase("") && !input2.getText().toString().equals(".") && !input3.getText().toString().equals(".")) {
                         float bagweightf = Float.parseFloat(input2.getText().toString());
                         double noofbagf = Double.parseDouble(input3.getText().toString());
                         // Average bag weight is 1000 times net weight over bag count, rounded to 4
@@ -2265,7 +2259,7 @@ public class AddInward extends BaseActivity {
                     }
                     // Same formula as the net weight watcher, so either field can change last and
                     // the average still follows.
-                    if(!input2.getText().toString().equalsIgnoreCase("") && !input3.getText().toString().equalsIgnoreCase("")) {
+                    if(!input2.getText().toString().equalsIgnoreCase("") && !input3.getText().toString().equalsIgnoreCase("") && !input2.getText().toString().equals(".") && !input3.getText().toString().equals(".")) {
                         float bagweightf = Float.parseFloat(input2.getText().toString());
                         double noofbagf = Double.parseDouble(input3.getText().toString());
                         double avgf = 1000 * bagweightf / noofbagf;
@@ -2399,19 +2393,9 @@ public class AddInward extends BaseActivity {
 									// skips the whole subtree.
 									if (Boolean.parseBoolean(mInwardFeildsDO.value.toString()) && mInwardFeildsDO.totalSubCats > 0) {
 										// Children sit one depth below their parent, keyed by the
-										// parent's field id. A missing level makes this lookup
-										// throw, and the catch ends the walk.
-										Set<String> fileTypes = listLinkedHashMap.get(mInwardFeildsDO.pageNo)
-												.get(mInwardFeildsDO.depth + 1).get(mInwardFeildsDO.inwardFeildID).keySet();
-										for (String type : fileTypes) {
-											ArrayList<InwardFeildsDO> info = listLinkedHashMap.get(mInwardFeildsDO.pageNo)
-													.get(mInwardFeildsDO.depth + 1).get(mInwardFeildsDO.inwardFeildID).get(type);
-											for (int l = 0; l < info.size(); l++) {
-												InwardFeildsDO infoData = info.get(l);
-												genrateJSONValue(infoData.pageNo, infoData.depth, infoData.parentID);
-											}
-
-										}
+										// parent's field id, so one walk of their group emits each
+										// of them once.
+										genrateJSONValue(mInwardFeildsDO.pageNo, mInwardFeildsDO.depth + 1, mInwardFeildsDO.inwardFeildID);
 
 									}
 								} else if (mInwardFeildsDO.feildType.equalsIgnoreCase("DropDown")) {
@@ -2432,17 +2416,7 @@ public class AddInward extends BaseActivity {
 													InwardFeildsDO objInwardFeildsDO = data.get(k);
 													insertJsonValues(objInwardFeildsDO, jsonArrayfields);
 													if (Boolean.parseBoolean(objInwardFeildsDO.value.toString()) && objInwardFeildsDO.totalSubCats > 0) {
-														Set<String> fileTypes = listLinkedHashMap.get(objInwardFeildsDO.pageNo)
-																.get(objInwardFeildsDO.depth + 1).get(objInwardFeildsDO.inwardFeildID).keySet();
-														for (String type : fileTypes) {
-															ArrayList<InwardFeildsDO> info = listLinkedHashMap.get(objInwardFeildsDO.pageNo)
-																	.get(objInwardFeildsDO.depth + 1).get(objInwardFeildsDO.inwardFeildID).get(type);
-															for (int l = 0; l < info.size(); l++) {
-																InwardFeildsDO infoData = info.get(l);
-																genrateJSONValue(infoData.pageNo, infoData.depth, infoData.parentID);
-															}
-
-														}
+														genrateJSONValue(objInwardFeildsDO.pageNo, objInwardFeildsDO.depth + 1, objInwardFeildsDO.inwardFeildID);
 
 													}
 
@@ -2604,7 +2578,7 @@ public class AddInward extends BaseActivity {
 												// Unlike the toggles under a Label, the children of
 												// a top-level toggle are checked whatever the
 												// toggle's value is.
-												showError(infoData.pageNo, infoData.depth, infoData.parentID);
+												isError |= showError(infoData.pageNo, infoData.depth, infoData.parentID);
 											}
 
 										}
@@ -2634,7 +2608,7 @@ public class AddInward extends BaseActivity {
 																.get(objInwardFeildsDO.depth + 1).get(objInwardFeildsDO.inwardFeildID).get(type);
 														for (int l = 0; l < info.size(); l++) {
 															InwardFeildsDO infoData = info.get(l);
-															showError(infoData.pageNo, infoData.depth, infoData.parentID);
+															isError |= showError(infoData.pageNo, infoData.depth, infoData.parentID);
 
 														}
 
@@ -2663,7 +2637,7 @@ public class AddInward extends BaseActivity {
 																	.get(radioData.depth + 1).get(radioData.inwardFeildID).get(field);
 															for (int x = 0; x < info.size(); x++) {
 																InwardFeildsDO dataInfo = info.get(x);
-																showError(dataInfo.pageNo, dataInfo.depth, dataInfo.parentID);
+																isError |= showError(dataInfo.pageNo, dataInfo.depth, dataInfo.parentID);
 															}
 
 														}
@@ -2943,11 +2917,13 @@ public class AddInward extends BaseActivity {
             }
             FileOutputStream fileOutputStream = new FileOutputStream(filePath);
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-            imageData.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+            try {
+                imageData.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 
-            bos.flush();
-
-            bos.close();
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
         } catch (FileNotFoundException e) {
             filePath = null;
@@ -3218,9 +3194,9 @@ public class AddInward extends BaseActivity {
                         imgsDo.FileType = "Indemnity Bond";
                         WBImagesList.add(finalresultBitmap);
                     } else if (SelectedImgView.equalsIgnoreCase("Insurance")) {
-                        // The first insurance image is labelled 1 and every later one is labelled
-                        // 2. The map key is the count before insertion.
-                        int insurcount = InsuranceImagesjsonobj.size();
+                        // The image goes to the free slot: labelled 1 under key 0 while that key
+                        // is free, otherwise labelled 2 under key 1.
+                        int insurcount = InsuranceImagesjsonobj.containsKey(0) ? 1 : 0;
                         if (insurcount <= 0) {
                             jsonobj.put("FILETYPE", "Insurance_Burglary1");
                             DocNamesList.add("Insurance1");
@@ -3233,10 +3209,11 @@ public class AddInward extends BaseActivity {
                         InsuranceImagesjsonobj.put(insurcount, jsonobj);
                         WBImagesList.add(finalresultBitmap);
                     } else if (SelectedImgView.equalsIgnoreCase("WB")) {
-                        // Labels start at 1 and keys start at 0. For example, with two entries
-                        // stored, the next one becomes WeighmentBridge3 under key 2. This relies
-                        // on keys running contiguously from 0.
-                        int wtcount = WBImagesjsonObj.size();
+                        // Labels start at 1 and keys start at 0. The lowest free key is used; for
+                        // example, with keys 0 and 1 stored, the next one becomes WeighmentBridge3
+                        // under key 2. This keeps the keys running contiguously from 0.
+                        int wtcount = 0;
+                        while (WBImagesjsonObj.containsKey(wtcount)) wtcount++;
                         wtcount = wtcount + 1;
                         jsonobj.put("FILETYPE", "WeighmentBridge" + wtcount);
                         imgsDo.FileType = "WeighmentBridge" + wtcount;

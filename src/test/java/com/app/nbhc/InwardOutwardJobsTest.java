@@ -45,8 +45,7 @@ public class InwardOutwardJobsTest {
         pick("Date of Inward", 10);
         app.tap("Select");
         app.tap("By Weighment");
-        in("Weighment Bridge", 0).setText("WB-1");
-        in("Weighment Slip No.", 0).setText("S-1");
+        in("Weighment Slip No.", 0).setText("S-1");   // Weighment Bridge, optional, stays empty
         EditText net = in("Net Weight (MT)", 0);
         for (char c : "2.5009".toCharArray()) net.getText().append(c);
         assertEquals("2.500", net.getText().toString());
@@ -78,7 +77,7 @@ public class InwardOutwardJobsTest {
         assertTrue(app.screen().contains("[hint]  Client"));
         assertTrue(hasPhoto(0));
         photo(1);
-        app.click("toggleButton");   // Fumigation Done: its empty field holds the submit
+        app.click("toggleButton");   // Fumigation Done: its empty mandatory field holds the submit
         app.click("next");
         assertFalse(app.screen().contains("Please confirm"));
         app.click("toggleButton");   // switched off again, it holds nothing up
