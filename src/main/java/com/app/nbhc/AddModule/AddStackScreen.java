@@ -70,6 +70,9 @@ public class AddStackScreen extends AppCompatActivity {
     int second_stage = 0;
     int third_stage = 0;
 
+    private Handler handler;
+    private ProgressDialog progressDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,16 +154,24 @@ public class AddStackScreen extends AppCompatActivity {
             }
         });
 
-        // autoGen is set once per onCreate, so every photo and the saved record share it.
-        autoGen = sdf.format(new Date());
+        // autoGen is set once per form and kept across recreation, so every photo and the saved
+        // record share it.
+        if (savedInstanceState != null) {
+            autoGen = savedInstanceState.getString("autoGen");
+            first_stage = savedInstanceState.getInt("first_stage");
+            second_stage = savedInstanceState.getInt("second_stage");
+            third_stage = savedInstanceState.getInt("third_stage");
+        } else {
+            autoGen = sdf.format(new Date());
+        }
 
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
 
         // The Runnable runs on the main thread after 2000 ms while the dialog is showing. The
         // suggestion adapters exist only after it runs.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -350,15 +361,22 @@ public class AddStackScreen extends AppCompatActivity {
 
 
     /**
-     * Every field must hold a "name (code)" entry and a shed must be selected. Otherwise the
-     * substring calls or getSelectedItem fail. Within the warehouse code, only the part after the
+     * Every field must hold a "name (code)" entry and a shed must be selected. Otherwise a message
+     * is shown and nothing is saved. Within the warehouse code, only the part after the
      * last "/" is kept.
      */
     public void submitData(View view) {
         String warehousedata = autoCompleteTextView.getText().toString();
-        String addsheddata = addshed.getSelectedItem().toString();
+        String addsheddata = String.valueOf(addshed.getSelectedItem());
         String addcommString = addcomm.getText().toString();
         String adduserString = adduser.getText().toString();
+
+        if (addshed.getSelectedItem() == null || !hasCode(warehousedata) || !hasCode(addsheddata)
+                || !hasCode(addcommString) || !hasCode(adduserString)) {
+            Toast.makeText(this, "Please select every field from the list",
+                    Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         warehousedata = warehousedata.substring(warehousedata.indexOf("(") + 1);
         warehousedata = warehousedata.substring(0, warehousedata.indexOf(")"));
@@ -395,16 +413,37 @@ public class AddStackScreen extends AppCompatActivity {
 
 
 
+    private static boolean hasCode(String text) {
+        int open = text.indexOf("(");
+        return open >= 0 && text.indexOf(")", open + 1) >= 0;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("autoGen", autoGen);
+        outState.putInt("first_stage", first_stage);
+        outState.putInt("second_stage", second_stage);
+        outState.putInt("third_stage", third_stage);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Look at this dialog!")
                 .setCancelable(true)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        AddStackScreen.this.finish();
+                        AddStackScreen.super.onBackPressed();
                     }
                 });
 
