@@ -190,6 +190,9 @@ public class AddNewCad extends BaseActivity {
     }
 
     customPagerAdapter = new CustomPagerAdapter(this);
+    if (pageData != null && pageData.size() > 0) {
+      viewPager.setAdapter(customPagerAdapter);
+    }
 
     showSaveDraftIcon();
     save_draft.setOnClickListener(new View.OnClickListener() {
@@ -456,7 +459,9 @@ public class AddNewCad extends BaseActivity {
           // each page. Otherwise an error on one page would mark every later page as failing too.
           isError = false;
           isError = showError((i + 1), 1, 0);
-          imageAdapter.refreshAdapter(true);
+          if (imageAdapter != null) {
+            imageAdapter.refreshAdapter(true);
+          }
           // Only the first failing page is kept. Every page is still checked so each one gets its
           // alert icons.
           if (isError && pageFocus == -1) {
