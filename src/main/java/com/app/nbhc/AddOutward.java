@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -108,6 +107,7 @@ public class AddOutward extends BaseActivity {
 
 
     String selectedStackNo;
+    private String pickedStackNo;
     private CustomizedRodotoRegularEditText TotalNoOfBagsFld;
     private CustomizedRodotoRegularEditText TotalWeightFld;
     static long totalNumberofBagsDB = 0;
@@ -119,7 +119,7 @@ public class AddOutward extends BaseActivity {
     private ImageAdapter imageAdapter;
     private ArrayList<LinkedHashMap<Integer, LinkedHashMap<Integer, LinkedHashMap<String, ArrayList<OutwardFieldsDO>>>>> pageData;
     private LinkedHashMap<Integer, LinkedHashMap<Integer, LinkedHashMap<Integer, LinkedHashMap<String, ArrayList<OutwardFieldsDO>>>>> listLinkedHashMap;
-    private WeakHashMap<Integer, Object> errorViewHashMap;
+    private HashMap<Integer, Object> errorViewHashMap;
     //variable to fetch enquiry do
     private EnquiryDo enquiryDo;
     private CustomizedRodotoRegularEditText inputShortfall;
@@ -183,6 +183,8 @@ public class AddOutward extends BaseActivity {
 
 
         enquiryDo = (EnquiryDo) getIntent().getSerializableExtra("ENQUIRY");
+        // totalBags is static, so each new screen starts its count from zero.
+        totalBags = 0;
         godowns = (ArrayList<GodownDO>) getIntent().getSerializableExtra("GODOWN");
         //getting if the view is draft or not from intent
         isDraft = getIntent().getExtras().getBoolean("IS_DRAFT");
@@ -199,7 +201,7 @@ public class AddOutward extends BaseActivity {
         imageAdapter = new ImageAdapter();
         pageData = new ArrayList<>();
         listLinkedHashMap = new LinkedHashMap<>();
-        errorViewHashMap = new WeakHashMap<>();
+        errorViewHashMap = new HashMap<>();
         llparentContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         sharedPrefUtils = new SharedPrefUtils();
 
@@ -542,22 +544,20 @@ public class AddOutward extends BaseActivity {
         Pattern mPattern;
 
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            // The check runs on the text before the edit, so each limit allows one more digit than
-            // its quantifier. With (9, 3) the pattern allows {0,8} integer digits and {0,2}
-            // decimal digits. "12345678" still matches, so a ninth digit is accepted. "123456789"
-            // no longer matches, so further keys are dropped. An empty field and a lone "." also
+            // The check runs on the text the edit would produce. With (9, 3) the pattern allows
+            // {0,9} integer digits and {0,3} decimal digits. An empty field and a lone "." also
             // match.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0,"
-                    + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0,"
+                    + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            // Only dest is matched, not the text the edit would produce. Returning "" puts nothing
-            // in place of the incoming text, and null keeps it. A deletion arrives with an empty
-            // source, so returning "" still lets it delete.
-            Matcher matcher = mPattern.matcher(dest);
+            // Returning "" puts nothing in place of the incoming text, and null keeps it. A
+            // deletion arrives with an empty source, so returning "" still lets it delete.
+            String newText = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(newText);
             if (!matcher.matches()) {
                 return "";
             }
@@ -1019,21 +1019,17 @@ public class AddOutward extends BaseActivity {
                                 toggleContainer.setVisibility(View.VISIBLE);
 
                                 Set<String> fileTypes = listLinkedHashMap.get(whirFeildsDO.pageNo).get(whirFeildsDO.depth + 1).get(whirFeildsDO.outwardFeildID).keySet();
+                                // The container is emptied once, before the children of every type are added.
+                                toggleContainer.removeAllViews();
                                 for (String type : fileTypes) {
                                     if (type.equalsIgnoreCase("Numeric") || type.equalsIgnoreCase("Char") || type.equalsIgnoreCase("Date") || type.equalsIgnoreCase("Integer")) {
                                         final ArrayList<OutwardFieldsDO> info = listLinkedHashMap.get(whirFeildsDO.pageNo).get(whirFeildsDO.depth + 1).get(whirFeildsDO.outwardFeildID).get(type);
-                                        // Each matching type clears the container before adding
-                                        // its fields. If several types sit under this toggle, only
-                                        // the last one in the map's key order stays. Children are
-                                        // rebuilt on every check.
-                                        toggleContainer.removeAllViews();
                                         for (int l = 0; l < info.size(); l++) {
                                             OutwardFieldsDO infoData = info.get(l);
                                             addChildView(infoData, toggleContainer, container, position);
                                         }
                                     } else if (type.equalsIgnoreCase("Label")) {
                                         final ArrayList<OutwardFieldsDO> info = listLinkedHashMap.get(whirFeildsDO.pageNo).get(whirFeildsDO.depth + 1).get(whirFeildsDO.outwardFeildID).get(type);
-                                        toggleContainer.removeAllViews();
                                         for (int l = 0; l < info.size(); l++) {
                                             OutwardFieldsDO infoData = info.get(l);
                                             addChildView(infoData, toggleContainer, container, position);
@@ -1091,17 +1087,17 @@ public class AddOutward extends BaseActivity {
                                 toggleContainer.setVisibility(View.VISIBLE);
 
                                 Set<String> fileTypes = listLinkedHashMap.get(whirFeildsDO.pageNo).get(whirFeildsDO.depth + 1).get(whirFeildsDO.outwardFeildID).keySet();
+                                // The container is emptied once, before the children of every type are added.
+                                toggleContainer.removeAllViews();
                                 for (String type : fileTypes) {
                                     if (type.equalsIgnoreCase("Numeric") || type.equalsIgnoreCase("Char") || type.equalsIgnoreCase("Date") || type.equalsIgnoreCase("Integer")) {
                                         final ArrayList<OutwardFieldsDO> info = listLinkedHashMap.get(whirFeildsDO.pageNo).get(whirFeildsDO.depth + 1).get(whirFeildsDO.outwardFeildID).get(type);
-                                        toggleContainer.removeAllViews();
                                         for (int l = 0; l < info.size(); l++) {
                                             OutwardFieldsDO infoData = info.get(l);
                                             addChildView(infoData, toggleContainer, container, position);
                                         }
                                     } else if (type.equalsIgnoreCase("Label")) {
                                         final ArrayList<OutwardFieldsDO> info = listLinkedHashMap.get(whirFeildsDO.pageNo).get(whirFeildsDO.depth + 1).get(whirFeildsDO.outwardFeildID).get(type);
-                                        toggleContainer.removeAllViews();
                                         for (int l = 0; l < info.size(); l++) {
                                             OutwardFieldsDO infoData = info.get(l);
                                             addChildView(infoData, toggleContainer, container, position);
@@ -1413,7 +1409,11 @@ public class AddOutward extends BaseActivity {
                                     ((ArrayList) mWhirFeildsDO.value).add(headerContainer.indexOfChild(parent) / 2, s.toString());
                                     // Only non-empty edits in repeated blocks trigger the
                                     // stack-wise update. Clearing a field does not.
-                                    UpdateStackwiseDetails();
+                                    try {
+                                        UpdateStackwiseDetails();
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 } else {
                                     mWhirFeildsDO.value = s.toString();
                                 }
@@ -1504,17 +1504,17 @@ public class AddOutward extends BaseActivity {
                                 if (mWhirFeildsDO.totalSubCats > 0) {
                                     toggleContainer.setVisibility(View.VISIBLE);
                                     Set<String> fileTypes = listLinkedHashMap.get(mWhirFeildsDO.pageNo).get(mWhirFeildsDO.depth + 1).get(mWhirFeildsDO.outwardFeildID).keySet();
+                                    // The container is emptied once, before the children of every type are added.
+                                    toggleContainer.removeAllViews();
                                     for (String type : fileTypes) {
                                         if (type.equalsIgnoreCase("Numeric") || type.equalsIgnoreCase("Char") || type.equalsIgnoreCase("Date") || type.equalsIgnoreCase("Integer")) {
                                             ArrayList<OutwardFieldsDO> info = listLinkedHashMap.get(mWhirFeildsDO.pageNo).get(mWhirFeildsDO.depth + 1).get(mWhirFeildsDO.outwardFeildID).get(type);
-                                            toggleContainer.removeAllViews();
                                             for (int l = 0; l < info.size(); l++) {
                                                 OutwardFieldsDO infoData = info.get(l);
                                                 addChildView(infoData, toggleContainer, container, position);
                                             }
                                         } else if (type.equalsIgnoreCase("Label")) {
                                             ArrayList<OutwardFieldsDO> info = listLinkedHashMap.get(mWhirFeildsDO.pageNo).get(mWhirFeildsDO.depth + 1).get(mWhirFeildsDO.outwardFeildID).get(type);
-                                            toggleContainer.removeAllViews();
                                             for (int l = 0; l < info.size(); l++) {
                                                 OutwardFieldsDO infoData = info.get(l);
                                                 addChildView(infoData, toggleContainer, container, position);
@@ -1890,6 +1890,14 @@ public class AddOutward extends BaseActivity {
         // Options are built only once. When the content already has children, the call leaves the
         // existing group and listener as they are.
         if (content.getChildCount() == 0) {
+            // The draft holds the picked stack under the Stack No field id, one entry per row
+            // when repeated.
+            Object savedStack = draftData.get(parent);
+            if (savedStack instanceof ArrayList) {
+                int savedIndex = headerContainer.indexOfChild(firstView) / 2;
+                savedIndex = savedIndex <= 0 ? 0 : savedIndex - 1;
+                savedStack = ((ArrayList) savedStack).size() > savedIndex ? ((ArrayList) savedStack).get(savedIndex) : null;
+            }
             for (int i = 0; i < StackNos.size(); i++) {
 
                 View radioGroup = getLayoutInflater().inflate(R.layout.layout_radio_button, radiogroup, false);
@@ -1900,12 +1908,11 @@ public class AddOutward extends BaseActivity {
                 radioButton.setId(i);
                 radioButton.setTag(StackNos.get(i).stackNo);
                 // After this loop, selectedStackNo holds the last stack's number until a later
-                // call overwrites it. insertJsonValues sends this field as the value of "Stack
-                // No".
+                // call overwrites it.
                 selectedStackNo = StackNos.get(i).stackNo;
 
                 radioButton.setPadding(0, (int) getResources().getDimension(R.dimen.radiobutton_padding_topbottom), 0, (int) getResources().getDimension(R.dimen.radiobutton_padding_topbottom));
-                if (isDraft && draftData.containsKey(StackNos.get(i).stackNo)) {
+                if (isDraft && savedStack != null && StackNos.get(i).stackNo.equalsIgnoreCase("" + savedStack)) {
                     isFound = true;
                     child = i;
                 }
@@ -1919,6 +1926,7 @@ public class AddOutward extends BaseActivity {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     content.setVisibility(View.GONE);
                     hint.setText(" " + StackNos.get(checkedId).stackNo);
+                    pickedStackNo = StackNos.get(checkedId).stackNo;
                     hint.setTextColor(getResources().getColor(R.color.colorBlack));
 
 
@@ -2111,13 +2119,13 @@ public class AddOutward extends BaseActivity {
     public void insertJsonValues(OutwardFieldsDO whirFeildsDO, JSONArray jsonArrayfields, boolean isGodown) {
         try {
             JSONObject jsonObject = new JSONObject();
-            // "Stack No" is matched ignoring case and takes selectedStackNo instead of the field's
+            // "Stack No" is matched ignoring case and takes pickedStackNo instead of the field's
             // own value.
             if (whirFeildsDO.feildName.equalsIgnoreCase("Stack No")) {
                 jsonObject.put("id", "" + whirFeildsDO.outwardFeildID);
                 jsonObject.put("name", "" + whirFeildsDO.feildName);
                 jsonObject.put("type", "" + whirFeildsDO.feildType);
-                jsonObject.put("value", selectedStackNo);
+                jsonObject.put("value", pickedStackNo);
                 jsonObject.put("parentid", "" + whirFeildsDO.parentID);
             } else {
                 jsonObject.put("id", "" + whirFeildsDO.outwardFeildID);
@@ -2187,27 +2195,12 @@ public class AddOutward extends BaseActivity {
 											.parseBoolean(mWhirFeildsDO.value
 													.toString())
 											&& mWhirFeildsDO.totalSubCats > 0) {
-										Set<String> fileTypes = listLinkedHashMap
-												.get(mWhirFeildsDO.pageNo)
-												.get(mWhirFeildsDO.depth + 1)
-												.get(mWhirFeildsDO.outwardFeildID)
-												.keySet();
-										for (String type : fileTypes) {
-											ArrayList<OutwardFieldsDO> info = listLinkedHashMap
-													.get(mWhirFeildsDO.pageNo)
-													.get(mWhirFeildsDO.depth + 1)
-													.get(mWhirFeildsDO.outwardFeildID)
-													.get(type);
-											for (int l = 0; l < info.size(); l++) {
-												OutwardFieldsDO infoData = (OutwardFieldsDO) info
-														.get(l);
-												genrateJSONValue(
-														infoData.pageNo,
-														infoData.depth,
-														infoData.parentID);
-
-											}
-										}
+										// The children share this toggle as parent, so one
+										// walk of their group emits each of them once.
+										genrateJSONValue(
+												mWhirFeildsDO.pageNo,
+												mWhirFeildsDO.depth + 1,
+												mWhirFeildsDO.outwardFeildID);
 									}
 
 								} else if (mWhirFeildsDO.feildType
@@ -2517,28 +2510,10 @@ public class AddOutward extends BaseActivity {
 															.parseBoolean(objWhirFeildsDO.value
 																	.toString())
 															&& objWhirFeildsDO.totalSubCats > 0) {
-														Set<String> fileTypes = listLinkedHashMap
-																.get(objWhirFeildsDO.pageNo)
-																.get(objWhirFeildsDO.depth + 1)
-																.get(objWhirFeildsDO.outwardFeildID)
-																.keySet();
-														for (String type : fileTypes) {
-															ArrayList<OutwardFieldsDO> info = listLinkedHashMap
-																	.get(objWhirFeildsDO.pageNo)
-																	.get(objWhirFeildsDO.depth + 1)
-																	.get(objWhirFeildsDO.outwardFeildID)
-																	.get(type);
-															for (int l = 0; l < info
-																	.size(); l++) {
-																OutwardFieldsDO infoData = (OutwardFieldsDO) info
-																		.get(l);
-																genrateJSONValue(
-																		infoData.pageNo,
-																		infoData.depth,
-																		infoData.parentID);
-
-															}
-														}
+														genrateJSONValue(
+																objWhirFeildsDO.pageNo,
+																objWhirFeildsDO.depth + 1,
+																objWhirFeildsDO.outwardFeildID);
 													}
 
 												}
@@ -4238,6 +4213,7 @@ public class AddOutward extends BaseActivity {
 					OutwardDO outwardDO = new OutwardDO();
 					outwardDO.caseID = enquiryDo.caseId;
 					outwardDO.enquiryCode = enquiryDo.enquiryCode;
+					outwardDO.outwardName = guid;
 
 					for (int j = 0; j < result.getJSONArray("fields").length(); j++) {
 						JSONObject jsonObject = result.getJSONArray("fields").getJSONObject(j);
@@ -4245,7 +4221,6 @@ public class AddOutward extends BaseActivity {
 							outwardDO.outwardName = jsonObject.optString("value");
 						}
 					}
-					outwardDO.outwardName = guid;
 					outwardDO.outwardGuid = guid;
 					outwardDO.totalBags = totalBags;
 					// If the intent has no extras, the exception is caught and no outward row is
