@@ -59,7 +59,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -89,7 +88,7 @@ public class AddSamplingOutwardQC extends BaseActivity {
      * inputs, or the ImageView for dropdowns and option groups. showError casts by field type, so
      * the kind of view stored for an id must match it.
      */
-    private WeakHashMap<Integer, Object> errorViewHashMap;
+    private HashMap<Integer, Object> errorViewHashMap;
     private ViewPager viewPager;
     private CustomPagerAdapter customPagerAdapter;
     private Button next, previous;
@@ -129,7 +128,7 @@ public class AddSamplingOutwardQC extends BaseActivity {
         guid = "SOUT" + StringUtils.getUniqueUUID();
         pageData = new ArrayList<>();
         listLinkedHashMap = new LinkedHashMap<>();
-        errorViewHashMap = new WeakHashMap<>();
+        errorViewHashMap = new HashMap<>();
         llparentContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         sharedPrefUtils = new SharedPrefUtils();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -740,11 +739,11 @@ public class AddSamplingOutwardQC extends BaseActivity {
                                 // Children are looked up at depth + 1 under this toggle's id; only
                                 // the typed input kinds are rendered here.
                                 Set<String> fileTypes = listLinkedHashMap.get(sqcFeildsDO.pageNo).get(sqcFeildsDO.depth + 1).get(sqcFeildsDO.outsqcFeildID).keySet();
+                                toggleContainer.removeAllViews();
                                 for (String type : fileTypes) {
                                     if (type.equalsIgnoreCase("Numeric") | type.equalsIgnoreCase("Char")
                                             | type.equalsIgnoreCase("Date") | type.equalsIgnoreCase("Integer")) {
                                         ArrayList<OUTSQCFeildsDO> info = listLinkedHashMap.get(sqcFeildsDO.pageNo).get(sqcFeildsDO.depth + 1).get(sqcFeildsDO.outsqcFeildID).get(type);
-                                        toggleContainer.removeAllViews();
                                         for (int l = 0; l < info.size(); l++) {
                                             OUTSQCFeildsDO infoData = info.get(l);
                                             if (infoData.isActive == 1) {
@@ -798,11 +797,11 @@ public class AddSamplingOutwardQC extends BaseActivity {
                             if (sqcFeildsDO.totalSubCats > 0) {
                                 toggleContainer.setVisibility(View.VISIBLE);
                                 Set<String> fileTypes = listLinkedHashMap.get(sqcFeildsDO.pageNo).get(sqcFeildsDO.depth + 1).get(sqcFeildsDO.outsqcFeildID).keySet();
+                                toggleContainer.removeAllViews();
                                 for (String type : fileTypes) {
                                     if (type.equalsIgnoreCase("Numeric") | type.equalsIgnoreCase("Char")
                                             | type.equalsIgnoreCase("Date") | type.equalsIgnoreCase("Integer")) {
                                         ArrayList<OUTSQCFeildsDO> info = listLinkedHashMap.get(sqcFeildsDO.pageNo).get(sqcFeildsDO.depth + 1).get(sqcFeildsDO.outsqcFeildID).get(type);
-                                        toggleContainer.removeAllViews();
                                         for (int l = 0; l < info.size(); l++) {
                                             OUTSQCFeildsDO infoData = info.get(l);
                                             addChildView(infoData, toggleContainer, container, position);
@@ -1080,11 +1079,11 @@ public class AddSamplingOutwardQC extends BaseActivity {
                                 if (mOUTSQCFeildsDO.totalSubCats > 0) {
                                     toggleContainer.setVisibility(View.VISIBLE);
                                     Set<String> fileTypes = listLinkedHashMap.get(mOUTSQCFeildsDO.pageNo).get(mOUTSQCFeildsDO.depth + 1).get(mOUTSQCFeildsDO.outsqcFeildID).keySet();
+                                    toggleContainer.removeAllViews();
                                     for (String type : fileTypes) {
                                         if (type.equalsIgnoreCase("Numeric") | type.equalsIgnoreCase("Char")
                                                 | type.equalsIgnoreCase("Date") | type.equalsIgnoreCase("Integer")) {
                                             ArrayList<OUTSQCFeildsDO> info = listLinkedHashMap.get(mOUTSQCFeildsDO.pageNo).get(mOUTSQCFeildsDO.depth + 1).get(mOUTSQCFeildsDO.outsqcFeildID).get(type);
-                                            toggleContainer.removeAllViews();
                                             for (int l = 0; l < info.size(); l++) {
                                                 OUTSQCFeildsDO infoData = info.get(l);
                                                 addChildView(infoData, toggleContainer, container, position);
@@ -1298,20 +1297,18 @@ public class AddSamplingOutwardQC extends BaseActivity {
         Pattern mPattern;
 
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            // For (9, 3) the pattern is [0-9]{0,8}+((\.[0-9]{0,2})?)||(\.)?. It accepts up to 8
-            // digits with an optional point followed by up to 2 digits, an empty string, or a lone
+            // For (9, 3) the pattern is [0-9]{0,9}+((\.[0-9]{0,3})?)||(\.)?. It accepts up to 9
+            // digits with an optional point followed by up to 3 digits, an empty string, or a lone
             // point.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The pattern is checked against the text as it was before the edit, not the result.
-            // Example with (9, 3): "12345678" matches, so a ninth digit is accepted. "123456789"
-            // no longer matches, so any further insertion is refused. In the same way, "1.23"
-            // accepts a third decimal and "1.234" accepts nothing more. Deleting still goes
+            // The pattern is checked against the text the edit would produce. Deleting still goes
             // through, because the removed range is replaced by the "" returned here either way.
-            Matcher matcher = mPattern.matcher(dest);
+            String newText = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(newText);
             // Returning "" drops the inserted text; null keeps the edit as typed.
             if (!matcher.matches())
                 return "";
@@ -1365,14 +1362,7 @@ public class AddSamplingOutwardQC extends BaseActivity {
                                     // when their view is built.
                                     if (Boolean.parseBoolean(mOUTSQCFeildsDO.value.toString())) {
                                         if (mOUTSQCFeildsDO.totalSubCats > 0) {
-                                            Set<String> fileTypes = listLinkedHashMap.get(mOUTSQCFeildsDO.pageNo).get(mOUTSQCFeildsDO.depth + 1).get(mOUTSQCFeildsDO.outsqcFeildID).keySet();
-                                            for (String type : fileTypes) {
-                                                ArrayList<OUTSQCFeildsDO> info = listLinkedHashMap.get(mOUTSQCFeildsDO.pageNo).get(mOUTSQCFeildsDO.depth + 1).get(mOUTSQCFeildsDO.outsqcFeildID).get(type);
-                                                for (int l = 0; l < info.size(); l++) {
-                                                    OUTSQCFeildsDO infoData = info.get(l);
-                                                    genrateJSONValue(infoData.pageNo, infoData.depth, infoData.parentID);
-                                                }
-                                            }
+                                            genrateJSONValue(mOUTSQCFeildsDO.pageNo, mOUTSQCFeildsDO.depth + 1, mOUTSQCFeildsDO.outsqcFeildID);
                                         }
                                     }
                                 } else if (mOUTSQCFeildsDO.feildType.equalsIgnoreCase("DropDown")) {
@@ -1388,14 +1378,7 @@ public class AddSamplingOutwardQC extends BaseActivity {
                                                     insertJsonValues(objOUTSQCFeildsDO, jsonArrayfields);
                                                     if (Boolean.parseBoolean(objOUTSQCFeildsDO.value.toString())) {
                                                         if (objOUTSQCFeildsDO.totalSubCats > 0) {
-                                                            Set<String> fileTypes = listLinkedHashMap.get(objOUTSQCFeildsDO.pageNo).get(objOUTSQCFeildsDO.depth + 1).get(objOUTSQCFeildsDO.outsqcFeildID).keySet();
-                                                            for (String type : fileTypes) {
-                                                                ArrayList<OUTSQCFeildsDO> info = listLinkedHashMap.get(objOUTSQCFeildsDO.pageNo).get(objOUTSQCFeildsDO.depth + 1).get(objOUTSQCFeildsDO.outsqcFeildID).get(type);
-                                                                for (int l = 0; l < info.size(); l++) {
-                                                                    OUTSQCFeildsDO infoData = info.get(l);
-                                                                    genrateJSONValue(infoData.pageNo, infoData.depth, infoData.parentID);
-                                                                }
-                                                            }
+                                                            genrateJSONValue(objOUTSQCFeildsDO.pageNo, objOUTSQCFeildsDO.depth + 1, objOUTSQCFeildsDO.outsqcFeildID);
                                                         }
                                                     }
                                                 }
@@ -1447,7 +1430,7 @@ public class AddSamplingOutwardQC extends BaseActivity {
     /**
      * Walks the same tree as genrateJSONValue and marks each empty mandatory input and each option
      * group with no option chosen. Alert icons are also set inside the recursive calls; the
-     * returned flag covers what this call found directly.
+     * returned flag also covers what the recursive calls found.
      */
     public boolean showError(int pageno, int depth, int parent) {
         boolean isError = false;
@@ -1491,7 +1474,7 @@ public class AddSamplingOutwardQC extends BaseActivity {
                                                 ArrayList<OUTSQCFeildsDO> info = listLinkedHashMap.get(mOUTSQCFeildsDO.pageNo).get(mOUTSQCFeildsDO.depth + 1).get(mOUTSQCFeildsDO.outsqcFeildID).get(type);
                                                 for (int l = 0; l < info.size(); l++) {
                                                     OUTSQCFeildsDO infoData = info.get(l);
-                                                    showError(infoData.pageNo, infoData.depth, infoData.parentID);
+                                                    isError |= showError(infoData.pageNo, infoData.depth, infoData.parentID);
                                                 }
                                             }
                                         }
@@ -1511,7 +1494,7 @@ public class AddSamplingOutwardQC extends BaseActivity {
                                                                 ArrayList<OUTSQCFeildsDO> info = listLinkedHashMap.get(objOUTSQCFeildsDO.pageNo).get(objOUTSQCFeildsDO.depth + 1).get(objOUTSQCFeildsDO.outsqcFeildID).get(type);
                                                                 for (int l = 0; l < info.size(); l++) {
                                                                     OUTSQCFeildsDO infoData = info.get(l);
-                                                                    showError(infoData.pageNo, infoData.depth, infoData.parentID);
+                                                                    isError |= showError(infoData.pageNo, infoData.depth, infoData.parentID);
                                                                 }
                                                             }
                                                         }
@@ -1531,7 +1514,7 @@ public class AddSamplingOutwardQC extends BaseActivity {
                                                                 ArrayList<OUTSQCFeildsDO> info = listLinkedHashMap.get(radioData.pageNo).get(radioData.depth + 1).get(radioData.outsqcFeildID).get(field);
                                                                 for (int x = 0; x < info.size(); x++) {
                                                                     OUTSQCFeildsDO dataInfo = info.get(x);
-                                                                    showError(dataInfo.pageNo, dataInfo.depth, dataInfo.parentID);
+                                                                    isError |= showError(dataInfo.pageNo, dataInfo.depth, dataInfo.parentID);
                                                                 }
                                                             }
                                                         }
