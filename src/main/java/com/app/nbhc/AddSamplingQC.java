@@ -65,7 +65,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -108,7 +107,7 @@ public class AddSamplingQC extends BaseActivity {
      * register their "filled" ImageView. showError casts according to the field type, so each
      * entry has to be the kind its type expects.
      */
-    private WeakHashMap<Integer, Object> errorViewHashMap;
+    private HashMap<Integer, Object> errorViewHashMap;
 
     private int CURRENTPAGE = 0;
     private EnquiryDo enquiryDo;
@@ -159,7 +158,7 @@ public class AddSamplingQC extends BaseActivity {
         guid = "S" + StringUtils.getUniqueUUID();
         pageData = new ArrayList<>();
         listLinkedHashMap = new LinkedHashMap<>();
-        errorViewHashMap = new WeakHashMap<>();
+        errorViewHashMap = new HashMap<>();
         llparentContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         sharedPrefUtils = new SharedPrefUtils();
 
@@ -849,14 +848,14 @@ public class AddSamplingQC extends BaseActivity {
                             sqcFeildsDO.value = true;
                             if (sqcFeildsDO.totalSubCats > 0) {
                                 toggleContainer.setVisibility(View.VISIBLE);
+                                // The container is emptied before children are added, so
+                                // switching on again does not duplicate them.
+                                toggleContainer.removeAllViews();
 
                                 Set<String> fileTypes = listLinkedHashMap.get(sqcFeildsDO.pageNo).get(sqcFeildsDO.depth + 1).get(sqcFeildsDO.sqcFeildID).keySet();
                                 for (String type : fileTypes) {
                                     if (type.equalsIgnoreCase("Numeric") | type.equalsIgnoreCase("Char") | type.equalsIgnoreCase("Date") | type.equalsIgnoreCase("Integer")) {
                                         ArrayList<SQCFeildsDO> info = listLinkedHashMap.get(sqcFeildsDO.pageNo).get(sqcFeildsDO.depth + 1).get(sqcFeildsDO.sqcFeildID).get(type);
-                                        // The container is emptied before children are added, so
-                                        // switching on again does not duplicate them.
-                                        toggleContainer.removeAllViews();
                                         for (int l = 0; l < info.size(); l++) {
                                             SQCFeildsDO infoData = info.get(l);
                                             // Children whose isActive is not 1 are not shown under
@@ -909,10 +908,11 @@ public class AddSamplingQC extends BaseActivity {
                                 toggleContainer.setVisibility(View.VISIBLE);
 
                                 Set<String> fileTypes = listLinkedHashMap.get(sqcFeildsDO.pageNo).get(sqcFeildsDO.depth + 1).get(sqcFeildsDO.sqcFeildID).keySet();
+                                // The container is emptied once, before the children of every type are added.
+                                toggleContainer.removeAllViews();
                                 for (String type : fileTypes) {
                                     if (type.equalsIgnoreCase("Numeric") | type.equalsIgnoreCase("Char") | type.equalsIgnoreCase("Date") | type.equalsIgnoreCase("Integer")) {
                                         ArrayList<SQCFeildsDO> info = listLinkedHashMap.get(sqcFeildsDO.pageNo).get(sqcFeildsDO.depth + 1).get(sqcFeildsDO.sqcFeildID).get(type);
-                                        toggleContainer.removeAllViews();
                                         for (int l = 0; l < info.size(); l++) {
                                             SQCFeildsDO infoData = info.get(l);
                                             addChildView(infoData, toggleContainer, container, position);
@@ -1216,10 +1216,11 @@ public class AddSamplingQC extends BaseActivity {
                                     toggleContainer.setVisibility(View.VISIBLE);
 
                                     Set<String> fileTypes = listLinkedHashMap.get(mSQCFeildsDO.pageNo).get(mSQCFeildsDO.depth + 1).get(mSQCFeildsDO.sqcFeildID).keySet();
+                                    // The container is emptied once, before the children of every type are added.
+                                    toggleContainer.removeAllViews();
                                     for (String type : fileTypes) {
                                         if (type.equalsIgnoreCase("Numeric") | type.equalsIgnoreCase("Char") | type.equalsIgnoreCase("Date") | type.equalsIgnoreCase("Integer")) {
                                             ArrayList<SQCFeildsDO> info = listLinkedHashMap.get(mSQCFeildsDO.pageNo).get(mSQCFeildsDO.depth + 1).get(mSQCFeildsDO.sqcFeildID).get(type);
-                                            toggleContainer.removeAllViews();
                                             for (int l = 0; l < info.size(); l++) {
                                                 SQCFeildsDO infoData = info.get(l);
                                                 addChildView(infoData, toggleContainer, container, position);
@@ -1577,7 +1578,7 @@ public class AddSamplingQC extends BaseActivity {
                     if (obj.feildName.equalsIgnoreCase("Non Critical Commodity"))
                         expandRadioViewComm(firstView, obj.pageNo, obj.depth + 1, obj.sqcFeildID, container, position, sqcFeildsDO);
                     else if (obj.totalSubCats > 0)
-                        expandRadioView(firstView, obj.pageNo, obj.depth + 1, obj.sqcFeildID, (String) view.getTag(R.string.key_tag), container, position, sqcFeildsDO);
+                        expandRadioView(firstView, obj.pageNo, obj.depth + 1, obj.sqcFeildID, listLinkedHashMap.get(obj.pageNo).get(obj.depth + 1).get(obj.sqcFeildID).keySet().iterator().next(), container, position, sqcFeildsDO);
                     else
                         content1.removeAllViews();
                 }
@@ -1614,8 +1615,8 @@ public class AddSamplingQC extends BaseActivity {
                     SQCFeildsDO mSQCFeildsDO = arrayList.get(j);
                     if (mSQCFeildsDO.feildType.equalsIgnoreCase("Char") | mSQCFeildsDO.feildType.equalsIgnoreCase("Calc") | mSQCFeildsDO.feildType.equalsIgnoreCase("Date") | mSQCFeildsDO.feildType.equalsIgnoreCase("Numeric") | mSQCFeildsDO.feildType.equalsIgnoreCase("Integer")) {
                         // isMandatory is text, and only "true" in any case counts as mandatory.
-                        // The value must be non-null, since toString() is called on it.
-                        if (Boolean.parseBoolean(mSQCFeildsDO.isMandatory.toLowerCase()) && TextUtils.isEmpty(mSQCFeildsDO.value.toString())) {
+                        // A null value counts as empty.
+                        if (Boolean.parseBoolean(mSQCFeildsDO.isMandatory.toLowerCase()) && (mSQCFeildsDO.value == null || TextUtils.isEmpty(mSQCFeildsDO.value.toString()))) {
                             if (errorViewHashMap.containsKey(mSQCFeildsDO.sqcFeildID) && !(errorViewHashMap.get(mSQCFeildsDO.sqcFeildID) instanceof ArrayList)) {
 
                                 EditText editText = (EditText) errorViewHashMap.get(mSQCFeildsDO.sqcFeildID);
@@ -1632,7 +1633,7 @@ public class AddSamplingQC extends BaseActivity {
                                 ArrayList<SQCFeildsDO> info = listLinkedHashMap.get(mSQCFeildsDO.pageNo).get(mSQCFeildsDO.depth + 1).get(mSQCFeildsDO.sqcFeildID).get(type);
                                 for (int l = 0; l < info.size(); l++) {
                                     SQCFeildsDO infoData = info.get(l);
-                                    showError(infoData.pageNo, infoData.depth, infoData.parentID);
+                                    isError |= showError(infoData.pageNo, infoData.depth, infoData.parentID);
                                 }
                             }
                         }
@@ -1651,7 +1652,7 @@ public class AddSamplingQC extends BaseActivity {
                                                     ArrayList<SQCFeildsDO> info = listLinkedHashMap.get(objSQCFeildsDO.pageNo).get(objSQCFeildsDO.depth + 1).get(objSQCFeildsDO.sqcFeildID).get(type);
                                                     for (int l = 0; l < info.size(); l++) {
                                                         SQCFeildsDO infoData = info.get(l);
-                                                        showError(infoData.pageNo, infoData.depth, infoData.parentID);
+                                                        isError |= showError(infoData.pageNo, infoData.depth, infoData.parentID);
                                                     }
                                                 }
                                             }
@@ -1666,7 +1667,7 @@ public class AddSamplingQC extends BaseActivity {
                                         // Only the selected option (value 1) and its children one
                                         // level down are checked. If no option is selected, the
                                         // Label's header shows the alert icon.
-                                        if (Integer.parseInt(radioData.value.toString()) == 1) {
+                                        if (radioData.value != null && Integer.parseInt(radioData.value.toString()) == 1) {
                                             isOptionSelected = true;
                                             if (radioData.totalSubCats > 0) {
                                                 Set<String> fields = listLinkedHashMap.get(radioData.pageNo).get(radioData.depth + 1).get(radioData.sqcFeildID).keySet();
@@ -1674,7 +1675,7 @@ public class AddSamplingQC extends BaseActivity {
                                                     ArrayList<SQCFeildsDO> info = listLinkedHashMap.get(radioData.pageNo).get(radioData.depth + 1).get(radioData.sqcFeildID).get(field);
                                                     for (int x = 0; x < info.size(); x++) {
                                                         SQCFeildsDO dataInfo = info.get(x);
-                                                        showError(dataInfo.pageNo, dataInfo.depth, dataInfo.parentID);
+                                                        isError |= showError(dataInfo.pageNo, dataInfo.depth, dataInfo.parentID);
                                                     }
                                                 }
                                             }
@@ -1694,7 +1695,7 @@ public class AddSamplingQC extends BaseActivity {
                                     ArrayList<SQCFeildsDO> data = listLinkedHashMap.get(mSQCFeildsDO.pageNo).get(mSQCFeildsDO.depth + 1).get(mSQCFeildsDO.sqcFeildID).get(fieldType);
                                     for (int k = 0; k < data.size(); k++) {
                                         SQCFeildsDO SQCFeildsDO1 = data.get(k);
-                                        if (Boolean.parseBoolean(SQCFeildsDO1.isMandatory.toLowerCase()) && TextUtils.isEmpty(SQCFeildsDO1.value.toString())) {
+                                        if (Boolean.parseBoolean(SQCFeildsDO1.isMandatory.toLowerCase()) && (SQCFeildsDO1.value == null || TextUtils.isEmpty(SQCFeildsDO1.value.toString()))) {
                                             if (errorViewHashMap.containsKey(SQCFeildsDO1.sqcFeildID)) {
                                                 EditText editText = (EditText) errorViewHashMap.get(SQCFeildsDO1.sqcFeildID);
                                                 isError = true;
@@ -1759,14 +1760,8 @@ public class AddSamplingQC extends BaseActivity {
                         // Children of a toggle that is off are not written.
                         if (Boolean.parseBoolean(mSQCFeildsDO.value.toString()))
                             if (mSQCFeildsDO.totalSubCats > 0) {
-                                Set<String> fileTypes = listLinkedHashMap.get(mSQCFeildsDO.pageNo).get(mSQCFeildsDO.depth + 1).get(mSQCFeildsDO.sqcFeildID).keySet();
-                                for (String type : fileTypes) {
-                                    ArrayList<SQCFeildsDO> info = listLinkedHashMap.get(mSQCFeildsDO.pageNo).get(mSQCFeildsDO.depth + 1).get(mSQCFeildsDO.sqcFeildID).get(type);
-                                    for (int l = 0; l < info.size(); l++) {
-                                        SQCFeildsDO infoData = info.get(l);
-                                        genrateJSONValue(infoData.pageNo, infoData.depth, infoData.parentID);
-                                    }
-                                }
+                                // The children share this toggle as parent, so one walk of their group writes each once.
+                                genrateJSONValue(mSQCFeildsDO.pageNo, mSQCFeildsDO.depth + 1, mSQCFeildsDO.sqcFeildID);
                             }
                     } else if (mSQCFeildsDO.feildType.equalsIgnoreCase("DropDown")) {
                         insertJsonValues(mSQCFeildsDO, jsonArrayfields);
@@ -1783,14 +1778,8 @@ public class AddSamplingQC extends BaseActivity {
                                         insertJsonValues(objSQCFeildsDO, jsonArrayfields);
                                         if (Boolean.parseBoolean(objSQCFeildsDO.value.toString()))
                                             if (objSQCFeildsDO.totalSubCats > 0) {
-                                                Set<String> fileTypes = listLinkedHashMap.get(objSQCFeildsDO.pageNo).get(objSQCFeildsDO.depth + 1).get(objSQCFeildsDO.sqcFeildID).keySet();
-                                                for (String type : fileTypes) {
-                                                    ArrayList<SQCFeildsDO> info = listLinkedHashMap.get(objSQCFeildsDO.pageNo).get(objSQCFeildsDO.depth + 1).get(objSQCFeildsDO.sqcFeildID).get(type);
-                                                    for (int l = 0; l < info.size(); l++) {
-                                                        SQCFeildsDO infoData = info.get(l);
-                                                        genrateJSONValue(infoData.pageNo, infoData.depth, infoData.parentID);
-                                                    }
-                                                }
+                                                // The children share this toggle as parent, so one walk of their group writes each once.
+                                                genrateJSONValue(objSQCFeildsDO.pageNo, objSQCFeildsDO.depth + 1, objSQCFeildsDO.sqcFeildID);
                                             }
                                     }
 
@@ -1801,7 +1790,7 @@ public class AddSamplingQC extends BaseActivity {
                                         // Only the first option with value 1 is written, followed
                                         // by its children one level down; other options leave no
                                         // entry.
-                                        if (Integer.parseInt(radioData.value.toString()) == 1) {
+                                        if (radioData.value != null && Integer.parseInt(radioData.value.toString()) == 1) {
                                             insertJsonValues(radioData, jsonArrayfields);
                                             if (radioData.totalSubCats > 0) {
                                                 Set<String> fields = listLinkedHashMap.get(radioData.pageNo).get(radioData.depth + 1).get(radioData.sqcFeildID).keySet();
@@ -1837,17 +1826,18 @@ public class AddSamplingQC extends BaseActivity {
         Pattern mPattern;
 
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            // For (9, 3) this gives "[0-9]{0,8}+((\.[0-9]{0,2})?)||(\.)?". It matches up to 8
-            // digits with an optional point and up to 2 decimals, the empty string, or a lone
-            // point. For example "12345678.12" matches and "12.345" does not.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            // For (9, 3) this gives "[0-9]{0,9}+((\.[0-9]{0,3})?)||(\.)?". It matches up to 9
+            // digits with an optional point and up to 3 decimals, the empty string, or a lone
+            // point. For example "123456789.123" matches and "12.3456" does not.
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The match runs on dest, the text already in the field. Returning "" drops the new
-            // input and returning null keeps it as typed.
-            Matcher matcher = mPattern.matcher(dest);
+            // The match runs on the text the field would hold after the edit. Returning "" drops
+            // the new input and returning null keeps it as typed.
+            String newText = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(newText);
             if (!matcher.matches())
                 return "";
             return null;
