@@ -213,7 +213,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
         super.onStop();
 
         if(isPlayServicesAvailable) {
-            if (mGoogleApiClient.isConnected()) {
+            if (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting()) {
                 mGoogleApiClient.disconnect();
             }
         }
