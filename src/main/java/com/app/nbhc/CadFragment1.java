@@ -180,6 +180,8 @@ public class CadFragment1 extends Fragment {
         CreateCadActivity.isWHScreenData = false;
         WarehouseDetails.clear();
         WarehousesList.clear();
+        WarehouseCodesList.clear();
+        WareshouseWithCodesList.clear();
         ShedDetails.clear();
         ShedsList.clear();
         BanksDetails.clear();
@@ -760,12 +762,18 @@ public class CadFragment1 extends Fragment {
                 File backupDB = new File(sd, backupDBPath);
                 if (currentDB.exists()) {
                     FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    // transferFrom writes src.size() bytes starting at position 0 of the
-                    // destination.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    FileChannel dst = null;
+                    try {
+                        dst = new FileOutputStream(backupDB).getChannel();
+                        // transferFrom writes src.size() bytes starting at position 0 of the
+                        // destination.
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        src.close();
+                        if (dst != null) {
+                            dst.close();
+                        }
+                    }
                 }
             }
 
@@ -928,9 +936,11 @@ public class CadFragment1 extends Fragment {
             if (spnCaseType.getSelectedItem().toString().trim().equalsIgnoreCase("Normal")) {
                 RadQcYes.setEnabled(true);
                 RadQcNo.setEnabled(true);
-                RadQcYes.setChecked(true);
-                RadQcNo.setChecked(false);
-                SelQcdone = "Y";
+                if (!isDRAFTData) {
+                    RadQcYes.setChecked(true);
+                    RadQcNo.setChecked(false);
+                    SelQcdone = "Y";
+                }
             } else {
                 RadQcYes.setEnabled(false);
                 RadQcNo.setEnabled(false);
@@ -976,8 +986,9 @@ public class CadFragment1 extends Fragment {
 
     /**
      * Sets which inputs are enabled for the chosen purpose. PROFESSIONAL WAREHOUSING disables the
-     * exchange and resets it to its placeholder. EXCHANGE DELIVERY disables and empties bank and
-     * branch, disables and resets the case type, and enables the exchange. THIRD PARTY disables
+     * exchange and resets it to its placeholder. EXCHANGE DELIVERY disables bank and branch,
+     * emptying them unless a draft is being restored, disables and resets the case type, and
+     * enables the exchange. THIRD PARTY disables
      * the exchange without resetting its selection. "ED&PW" enables both. Any other text changes
      * nothing.
      */
@@ -1000,7 +1011,9 @@ public class CadFragment1 extends Fragment {
             BranchsName.setEnabled(false);
             BranchsName.setBackgroundResource(R.drawable.bkg_disable);
             BranchsName.setPadding(10, 0, 0, 0);
-            clearBankDetails();
+            if (!isDRAFTData) {
+                clearBankDetails();
+            }
             spnCaseType.setEnabled(false);
             spnCaseType.setBackgroundResource(R.drawable.bkg_disable);
             spnCaseType.setPadding(10, 0, 0, 0);
@@ -1011,7 +1024,9 @@ public class CadFragment1 extends Fragment {
             spnExchName.setEnabled(true);
             spnExchName.setBackgroundResource(R.drawable.bkg_edit);
             spnExchName.setPadding(10, 0, 0, 0);
-            spnExchName.setSelection(0, true);
+            if (!isDRAFTData) {
+                spnExchName.setSelection(0, true);
+            }
         } else if (spnpurofStorage.getSelectedItem().toString().trim().equalsIgnoreCase("THIRD PARTY")) {
             spnExchName.setEnabled(false);
             spnExchName.setBackgroundResource(R.drawable.bkg_disable);
@@ -1309,6 +1324,7 @@ public class CadFragment1 extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
 
