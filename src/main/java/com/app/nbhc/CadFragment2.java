@@ -409,8 +409,13 @@ public class CadFragment2 extends Fragment {
         if (pos == 2 || pos == 3) {
             int count = 1;
             for (JSONObject doc : docs) {
-                if (doc.optString("FILETYPE").startsWith(FileTypes[pos])) {
-                    count++;
+                String type = doc.optString("FILETYPE");
+                if (type.startsWith(FileTypes[pos])) {
+                    try {
+                        count = Math.max(count, Integer.parseInt(type.substring(FileTypes[pos].length())) + 1);
+                    } catch (NumberFormatException e) {
+                        // Not a numbered copy.
+                    }
                 }
             }
             tmpType = tmpType + count;
@@ -425,6 +430,7 @@ public class CadFragment2 extends Fragment {
             startActivityForResult(intent, 99);
         } catch (Exception e) {
             e.printStackTrace();
+            showMsg("Unable to capture document. Please check storage access.", false);
         }
     }
 
