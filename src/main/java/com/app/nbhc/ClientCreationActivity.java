@@ -3,6 +3,7 @@ package com.app.nbhc;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -286,6 +287,24 @@ public class ClientCreationActivity extends BaseActivity {
                 }
             });
             DocImagesLayout.addView(row);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("AutoID", AutoID);
+        outState.putString("tmpPath", tmpPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState.containsKey("AutoID")) {
+            AutoID = savedInstanceState.getString("AutoID");
+            tmpPath = savedInstanceState.getString("tmpPath");
+            DocImages = new ClientImagesDA().getClientImagesbyAutoId(AutoID);
+            showDocImages();
         }
     }
 
