@@ -76,6 +76,9 @@ public class ClientFormFragment extends Fragment {
                 // pointed at a fresh query result.
                 ClientIds.clear();
                 ClientIds.clear();
+                if (clientAdapter != null) {
+                    clientAdapter.notifyDataSetChanged();
+                }
                 ClientIds=new ClientFormDA().getClientFrmDatabyStatus("2");
                 DraftClientData=new ClientFormDA().getClientNotgenData("-1","-2");
                 Toast.makeText(getActivity(), "Client's Data refresh successfully.", Toast.LENGTH_LONG).show();
@@ -247,7 +250,7 @@ public class ClientFormFragment extends Fragment {
                     progress.setCancelable(false);
                     // getItemViewType returns the position, so viewType identifies the row
                     final int pos = viewType;
-                    ClientFormDo cadsDo = cadDo.get(pos);
+                    final ClientFormDo cadsDo = cadDo.get(pos);
                     final String cadStatus = cadsDo.Status;
                     // Only drafts show the dialog and open the editor after the 2000 ms delay.
                     // Other rows only reset the draft flags.
@@ -258,7 +261,7 @@ public class ClientFormFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final ClientFormDo cfd = cadDo.get(pos);
+                            final ClientFormDo cfd = cadsDo;
                             AppConstants.isCadDraft = false;
                             if (cadStatus.equalsIgnoreCase("-1")) {
                                 AppConstants.isCadDraft = true;
@@ -375,7 +378,6 @@ public class ClientFormFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            CadSubmitResponseDo csrd= cadDo.get(pos);
                             if (cadStatus.equalsIgnoreCase("-1"))
                             {
                                 // The draft's list index reaches CreateCadActivity only through
