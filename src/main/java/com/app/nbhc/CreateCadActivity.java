@@ -154,6 +154,7 @@ public class CreateCadActivity extends AppCompatActivity implements CadNumber, D
               startActivity(intent);
               overridePendingTransition(R.anim.slide_inleft, R.anim.slide_outright);
               progress.dismiss();
+              finish();
             }
           }
         }, 3000);
@@ -176,7 +177,7 @@ public class CreateCadActivity extends AppCompatActivity implements CadNumber, D
       public void onClick(View v) {
 
         // Any exception, including a DraftPos outside the list or a null resWeighmentDataObj or
-        // resDocImagesObj, lands in the catch. In that case nothing is saved and no message is
+        // resDocImagesObj, lands in the catch. In that case nothing is saved and a message is
         // shown.
         try {
           CurrentDateandTime = getCurrentDateandTime();
@@ -216,6 +217,7 @@ public class CreateCadActivity extends AppCompatActivity implements CadNumber, D
           }
         } catch (Exception e) {
           e.printStackTrace();
+          showSnackBarforMsg("Unable to save draft, please try again.");
         }
       }
     });
@@ -236,10 +238,16 @@ public class CreateCadActivity extends AppCompatActivity implements CadNumber, D
       @Override
       public void onClick(View v) {
         CurrentSelectedPos = viewPager.getCurrentItem();
-        if (CurrentSelectedPos <= viewPager.getChildCount() - 1) {
-          btnNext.setText("Submit");
+        if (CurrentSelectedPos < mFragmentList.size() - 1) {
+          // Page one's own Next checks its fields before the pager moves on.
+          viewPager.findViewById(R.id.next).performClick();
+          if (viewPager.getCurrentItem() == mFragmentList.size() - 1) {
+            btnNext.setText("Submit");
+          }
+          return;
         }
         if (btnNext.getText().toString().equalsIgnoreCase("Submit")) {
+          viewPager.findViewById(R.id.btnSubmit).performClick();
         }
       }
     });
