@@ -63,8 +63,8 @@ public class DraftActivity extends BaseActivity {
     }
 
     /**
-     * Loads drafts off the UI thread. The list reference is swapped on the worker, and the adapter
-     * is notified only back on the UI thread.
+     * Loads drafts off the UI thread. The list reference is swapped and the adapter notified only
+     * back on the UI thread.
      */
     public void fetchData() {
         new Thread(new Runnable() {
@@ -72,11 +72,12 @@ public class DraftActivity extends BaseActivity {
             public void run() {
                 TxnAssessmentDA txnAssessmentDA = new TxnAssessmentDA();
                 // The argument 2 selects which assessments are loaded. It is kept as given.
-                listData = txnAssessmentDA.getAssessment(2);
+                final ArrayList<TxnAssessmentDO> loaded = txnAssessmentDA.getAssessment(2);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        listData = loaded;
                         listAdapter.refreshAdapter();
                     }
                 });
