@@ -121,6 +121,8 @@ public class InwardFragment extends Fragment {
 						setList(CadNumbers);
 
 					} else {
+						mRecyclerView.removeAllViews();
+						mRecyclerView.setAdapter(null);
 						txtNorecordsFound.setVisibility(View.VISIBLE);
 					}
 				} else if (RadCadNotgenerated.isChecked()) {
@@ -128,6 +130,8 @@ public class InwardFragment extends Fragment {
 						setList(DraftCadNumbers);
 
 					} else {
+						mRecyclerView.removeAllViews();
+						mRecyclerView.setAdapter(null);
 						txtNorecordsFound.setVisibility(View.VISIBLE);
 					}
 				}
@@ -303,7 +307,6 @@ public class InwardFragment extends Fragment {
 
 					handler.postDelayed(new Runnable() {
 						public void run() {
-							CadSubmitResponseDo csrd = (CadSubmitResponseDo) (cadDo.get(viewType));
 							if (cadStatus.equalsIgnoreCase("-1")) {
 								AppConstants.isCadDraft = true;
 								AppConstants.DraftPos = viewType;
