@@ -61,7 +61,7 @@ public class LoginStageOneActivity extends BaseActivity implements View.OnClickL
 	public void initialiseView() {
 		llparentContainer = (RelativeLayout) inflater.inflate(R.layout.activity_login_stage_one, null);
 		activity_container.addView(llparentContainer);
-		llparentContainer.setLayoutParams(new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().heightPixels, RelativeLayout.LayoutParams.MATCH_PARENT));
+		llparentContainer.setLayoutParams(new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		dataBaseHelper = new DataBaseHelper(this);
 		sharedPrefUtils = new SharedPrefUtils();
