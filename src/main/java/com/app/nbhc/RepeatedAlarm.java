@@ -82,9 +82,10 @@ public class RepeatedAlarm extends WakefulBroadcastReceiver {
     public void setAlarm(Context context) {
         alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, RepeatedAlarm.class);
+        intent.putExtra(ACTION_ALARM, ACTION_ALARM);
         // alarmMgr and alarmIntent are instance fields. cancelAlarm can cancel the alarm only on
         // the same instance that called setAlarm.
-        alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
