@@ -61,8 +61,14 @@ public class ViewPagerActivity extends BaseActivity {
             ViewPager myPager = (ViewPager) findViewById(R.id.viewer);
             myPager.setAdapter(adapter);
 
-            // Always opens at the first non-empty image.
-            myPager.setCurrentItem(0);
+            // Opens at the tapped image, counting only the non-empty entries before POSITION.
+            int start = 0;
+            for (int i = 0; i < position && i < imageData2.size(); i++) {
+                if (!TextUtils.isEmpty(imageData2.get(i).imagePath)) {
+                    start++;
+                }
+            }
+            myPager.setCurrentItem(start);
         }
         else if(b.containsKey("CASETYPE") && b.getString("CASETYPE").equalsIgnoreCase("DOCIMAGES"))
         {
@@ -82,7 +88,13 @@ public class ViewPagerActivity extends BaseActivity {
             ViewPager myPager = (ViewPager) findViewById(R.id.viewer);
             myPager.setAdapter(adapter);
 
-            myPager.setCurrentItem(0);
+            int start = 0;
+            for (int i = 0; i < position && i < imageData2.size(); i++) {
+                if (!TextUtils.isEmpty(imageData2.get(i).imagePath)) {
+                    start++;
+                }
+            }
+            myPager.setCurrentItem(start);
         }
         else {
             // Used for any CASETYPE other than INWARD or DOCIMAGES. IMAGE must then hold
@@ -103,7 +115,13 @@ public class ViewPagerActivity extends BaseActivity {
             ViewPager myPager = (ViewPager) findViewById(R.id.viewer);
             myPager.setAdapter(adapter);
 
-            myPager.setCurrentItem(0);
+            int start = 0;
+            for (int i = 0; i < position && i < imageData.size(); i++) {
+                if (!TextUtils.isEmpty(imageData.get(i).imagePath)) {
+                    start++;
+                }
+            }
+            myPager.setCurrentItem(start);
         }
     }
 
