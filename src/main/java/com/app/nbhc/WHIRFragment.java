@@ -202,8 +202,8 @@ public class WHIRFragment extends Fragment {
         apiService = ApiClient.getClient().create(ApiInterface.class);
         warehouseparsedlist = new ArrayList<WarehouseParsedResponse>();
         selectedwhlist = new ArrayList<WarehouseParsedResponse>();
-        // Created once here. showSyncWarehouse appends to it without clearing it, so godowns from
-        // earlier fetches stay in the list given to the warehouse dialog.
+        // Created here and replaced by showSyncWarehouse on each fetch, so only the current
+        // cluster's godowns reach the warehouse dialog.
         whIndGodownslist = new ArrayList<WarehouseParsedResponse.WHIndGodown>();
     }
 
@@ -268,13 +268,15 @@ public class WHIRFragment extends Fragment {
     }
 
     public void showSyncWarehouse(String modulename, String compresseddata, String date) {
+        resultJsonString = null;
         try {
             resultJsonString = new CompressData().ConvertyBase64toString(compresseddata);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Replaced on each call so warehouses from a previous cluster do not carry over.
+        // Replaced on each call so warehouses and godowns from a previous cluster do not carry over.
         warehouseparsedlist = new ArrayList<WarehouseParsedResponse>();
+        whIndGodownslist = new ArrayList<WarehouseParsedResponse.WHIndGodown>();
         try {
             if (resultJsonString != null) {
                 JSONObject resultJson = new JSONObject(resultJsonString);
