@@ -196,7 +196,11 @@ public class WareHouseDetails extends BaseActivity implements PassCodes,IChecked
                     if (isSuccessgodown) {
                         Intent intent = new Intent(WareHouseDetails.this, WarehouseListActivity.class);
                         startActivity(intent);
+                    } else {
+                        Toast.makeText(this, "Unable to save godown", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(this, "Unable to save warehouse", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this, "Please select warehouse", Toast.LENGTH_SHORT).show();
@@ -286,11 +290,16 @@ public class WareHouseDetails extends BaseActivity implements PassCodes,IChecked
                 File backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    FileChannel src = null;
+                    FileChannel dst = null;
+                    try {
+                        src = new FileInputStream(currentDB).getChannel();
+                        dst = new FileOutputStream(backupDB).getChannel();
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        if (src != null) src.close();
+                        if (dst != null) dst.close();
+                    }
                 }
             }
         } catch (Exception e) {
