@@ -58,8 +58,9 @@ public class WareHouseRecordDetail extends BaseActivity {
     ImageView check_inward;
     ImageView imgInward;
     /**
-     * These counts are filled by fetchData on a worker thread and read by the click handlers. They
-     * hold the last finished fetch, and stay zero until the first fetch ends.
+     * These counts are read by fetchData on a worker thread, stored together on the UI thread and
+     * read by the click handlers. They hold the last finished fetch, and stay zero until the first
+     * fetch ends.
      */
     Long countWHIR = 0l;
     Long countINWARD = 0l;
@@ -262,21 +263,30 @@ public class WareHouseRecordDetail extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                countWHIR = new TxnAssessmentDA().getCount(enquiryDo.caseId, "WHIR");
-                draftWHIRCount = new TxnAssessmentDA().getDraftCount(enquiryDo.caseId, "WHIR");
-                countINWARD = new TxnAssessmentDA().getCount(enquiryDo.caseId, "INWARD");
-                draftINWARDcount = new TxnAssessmentDA().getDraftCount(enquiryDo.caseId, "INWARD");
-                countOUTWARD = new TxnAssessmentDA().getCount(enquiryDo.caseId, "OUT");
-                draftOUTWARDcount = new TxnAssessmentDA().getDraftCount(enquiryDo.caseId, "OUT");
-                notSentCountWhir = new TxnAssessmentDA().getNotSentCount(enquiryDo.caseId, "WHIR");
-                notSentCountInward = new TxnAssessmentDA().getNotSentCount(enquiryDo.caseId, "INWARD");
-                notSentCountSqc = new TxnAssessmentDA().getNotSentCount(enquiryDo.caseId, "SQC");
+                final Long newCountWHIR = new TxnAssessmentDA().getCount(enquiryDo.caseId, "WHIR");
+                final Long newDraftWHIRCount = new TxnAssessmentDA().getDraftCount(enquiryDo.caseId, "WHIR");
+                final Long newCountINWARD = new TxnAssessmentDA().getCount(enquiryDo.caseId, "INWARD");
+                final Long newDraftINWARDcount = new TxnAssessmentDA().getDraftCount(enquiryDo.caseId, "INWARD");
+                final Long newCountOUTWARD = new TxnAssessmentDA().getCount(enquiryDo.caseId, "OUT");
+                final Long newDraftOUTWARDcount = new TxnAssessmentDA().getDraftCount(enquiryDo.caseId, "OUT");
+                final Long newNotSentCountWhir = new TxnAssessmentDA().getNotSentCount(enquiryDo.caseId, "WHIR");
+                final Long newNotSentCountInward = new TxnAssessmentDA().getNotSentCount(enquiryDo.caseId, "INWARD");
+                final Long newNotSentCountSqc = new TxnAssessmentDA().getNotSentCount(enquiryDo.caseId, "SQC");
 
                 // Badge total is the unsent WHIR, INWARD and SQC counts added, e.g. 2 + 0 + 1 = 3.
                 // Unsent OUT records are not part of it.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        countWHIR = newCountWHIR;
+                        draftWHIRCount = newDraftWHIRCount;
+                        countINWARD = newCountINWARD;
+                        draftINWARDcount = newDraftINWARDcount;
+                        countOUTWARD = newCountOUTWARD;
+                        draftOUTWARDcount = newDraftOUTWARDcount;
+                        notSentCountWhir = newNotSentCountWhir;
+                        notSentCountInward = newNotSentCountInward;
+                        notSentCountSqc = newNotSentCountSqc;
                         batch.setText("" + ((notSentCountWhir) + (notSentCountInward) + (notSentCountSqc)));
                         if ((notSentCountWhir) + (notSentCountInward) + (notSentCountSqc) > 0) {
                             fab.setVisibility(View.VISIBLE);
@@ -288,7 +298,7 @@ public class WareHouseRecordDetail extends BaseActivity {
 
                 // With no WHIR record the tick and label keep their previous state. The label text
                 // "Submitted" is what createNewCADClicked checks, so it also acts as state.
-                if (countWHIR != 0) {
+                if (newCountWHIR != 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -326,14 +336,15 @@ public class WareHouseRecordDetail extends BaseActivity {
     /**
      * With no WHIR it opens a new form, and with a draft it reopens the draft. If a WHIR is
      * submitted and none is a draft, the tap does nothing. The godowns are read on the calling
-     * thread, and the counts come from the last fetch.
+     * thread, and both counts are taken together from the last fetch.
      */
     public void createNewWHIR(View view) {
         final ArrayList<GodownDO> godowns = new TXNGodownsDA().getGodowns(enquiryDo);
+        final long whirCount = countWHIR, draftCount = draftWHIRCount;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (countWHIR == 0) {
+                if (whirCount == 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -345,7 +356,7 @@ public class WareHouseRecordDetail extends BaseActivity {
                         }
                     });
 
-                } else if (draftWHIRCount > 0) {
+                } else if (draftCount > 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -364,18 +375,15 @@ public class WareHouseRecordDetail extends BaseActivity {
     }
 
     public void createNewCAD(View view) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                createNewCADClicked();
-            }
-        }).start();
+        createNewCADClicked();
     }
 
     /**
      * Opens the inward or outward entry flow, gated by case type and WHIR state.
      */
     private void createNewCADClicked() {
+        final String whirText = whir.getText().toString();
+        final long whirCount = countWHIR;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -389,7 +397,7 @@ public class WareHouseRecordDetail extends BaseActivity {
                     intent.putExtra("OUTWARD", enquiryDoArrayList);
                     // Carries the WHIR label text as shown ("Saved", "Submitted" or the layout's
                     // default).
-                    intent.putExtra("ISWHIRSUMBITTED", whir.getText().toString());
+                    intent.putExtra("ISWHIRSUMBITTED", whirText);
                     // With no godowns, the GODOWN_ID extra is left out entirely.
                     if (godowns.size() > 0) {
                         intent.putExtra("GODOWN_ID", godowns.get(0).godownID);
@@ -400,12 +408,12 @@ public class WareHouseRecordDetail extends BaseActivity {
 
                     // SP cases may go on once a WHIR is submitted, or when any godown has flag
                     // "1".
-                    if (countWHIR > 0 && whir.getText().toString().trim().equalsIgnoreCase("Submitted")) {
+                    if (whirCount > 0 && whirText.trim().equalsIgnoreCase("Submitted")) {
                         Intent intent = new Intent(WareHouseRecordDetail.this, GodownList.class);
                         intent.putExtra("IS_DRAFT", false);
                         intent.putExtra("GODOWN", godowns);
                         intent.putExtra("ENQUIRY", enquiryDo);
-                        intent.putExtra("ISWHIRSUMBITTED", whir.getText().toString());
+                        intent.putExtra("ISWHIRSUMBITTED", whirText);
                         startActivityForResult(intent, 999);
 
                     } else if (WhirReqList.contains("1")) {
@@ -413,7 +421,7 @@ public class WareHouseRecordDetail extends BaseActivity {
                         intent.putExtra("IS_DRAFT", false);
                         intent.putExtra("GODOWN", godowns);
                         intent.putExtra("ENQUIRY", enquiryDo);
-                        intent.putExtra("ISWHIRSUMBITTED", whir.getText().toString());
+                        intent.putExtra("ISWHIRSUMBITTED", whirText);
                         startActivityForResult(intent, 999);
                     } else {
                         showSnackBar("Please add WHIR first...");
@@ -423,13 +431,13 @@ public class WareHouseRecordDetail extends BaseActivity {
                     final ArrayList<GodownDO> godowns = new TXNGodownsDA().getGodowns(enquiryDo);
 
                     // All other non-OUT case types need a submitted WHIR before going on.
-                    if (countWHIR > 0 && whir.getText().toString().trim().equalsIgnoreCase("Submitted")) {
+                    if (whirCount > 0 && whirText.trim().equalsIgnoreCase("Submitted")) {
 
                         Intent intent = new Intent(WareHouseRecordDetail.this, GodownList.class);
                         intent.putExtra("IS_DRAFT", false);
                         intent.putExtra("GODOWN", godowns);
                         intent.putExtra("ENQUIRY", enquiryDo);
-                        intent.putExtra("ISWHIRSUMBITTED", whir.getText().toString());
+                        intent.putExtra("ISWHIRSUMBITTED", whirText);
                         startActivityForResult(intent, 999);
 
                     } else {
