@@ -2,6 +2,7 @@ package com.app.nbhc;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.database.DatabaseUtils;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -33,9 +34,12 @@ import com.app.nbhc.dataObjects.NetWeightDo;
 import com.app.nbhc.dataObjects.StackDetailsDo;
 import com.app.nbhc.dataObjects.WeighmentDataDo;
 import com.app.nbhc.dataObjects.WeighmentsDo;
+import com.app.nbhc.datalayer.BaseDA;
 import com.app.nbhc.datalayer.CadFieldDA;
 import com.app.nbhc.datalayer.NetWeightDA;
 import com.app.nbhc.datalayer.StackDetailsDA;
+import com.app.nbhc.datalayer.TblNetWeight;
+import com.app.nbhc.datalayer.TblWeighments;
 import com.app.nbhc.datalayer.WeighbridgeDA;
 import com.app.nbhc.datalayer.WeighmentsDA;
 import com.app.nbhc.utilities.AppConstants;
@@ -85,6 +89,7 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
 
     int year, month, day,todate,toyear,tomonth;
     boolean isWeighmentDataSaved,isRemoved;
+    boolean watchersAttached;
     Button btnAddWeighment,btnClear,btnSave,btnExit;
 
     /**
@@ -647,10 +652,14 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
                             String formatgtwt = decimalFormat.format(Float.parseFloat(etAddGrosWeight.getText().toString()));
                             String formattrwt = decimalFormat.format(Float.parseFloat(etAddTrweight.getText().toString()));
 
-                            // RowNo joins the warehouse code, the stored-row count and the client
-                            // code shown on CadFragment2. The checkbox and removal code find rows
-                            // by it.
+                            // RowNo joins the warehouse code, a number starting at the stored-row
+                            // count and raised past any RowNo already stored, and the client code
+                            // shown on CadFragment2. The checkbox and removal code find rows by it.
                             whmtdo.RowNo = String.valueOf(CadFragment1.SelWHCode + recCount + CadFragment2.txtClientCode.getText().toString());
+                            while (isRowNoStored(TblWeighments.TABLE_NAME, TblWeighments.COL_ROWNO, whmtdo.RowNo)) {
+                                recCount++;
+                                whmtdo.RowNo = String.valueOf(CadFragment1.SelWHCode + recCount + CadFragment2.txtClientCode.getText().toString());
+                            }
                             whmtdo.WHCode = CadFragment1.SelWHCode;
                             if (AppConstants.isCadDraft) {
                                 whmtdo.AutoCddNo = CadFragment2.DraftAutoCDDNo;
@@ -699,6 +708,7 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
     }
 
     private void settingEditTextFilters(){
+        watchersAttached = true;
         etAddGrosWeight.addTextChangedListener(new AvgGrosswtEditor(etAddGrosWeight));
         etAddTrweight.addTextChangedListener(new AvgTarewtEditor(etAddTrweight));
         etAvgNoofbags.addTextChangedListener(new AvgNoofbagsEditor(etAvgNoofbags));
@@ -834,6 +844,9 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
         @Override
         public void afterTextChanged(Editable editable) {
             // Emptying gross weight leaves net weight as it was.
+            if (isLonePoint(etAddGrosWeight) || isLonePoint(etAddTrweight)) {
+                return;
+            }
             if (etAddGrosWeight.getText().toString().trim().length() > 0) {
                 Float grosswt=null,trwt=null;
                 if (etAddGrosWeight.getText().toString().length() >0){
@@ -882,6 +895,9 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
+            if (isLonePoint(etAddGrosWeight) || isLonePoint(etAddTrweight)) {
+                return;
+            }
             if (etAddGrosWeight.getText().toString().trim().length() > 0 && etAddTrweight.getText().toString().trim().length() > 0 ) {
                 Float netwt = null,grosswt=null,trwt=null;
                 if (etAddGrosWeight.getText().toString().trim().length() > 0){
@@ -933,6 +949,9 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
+            if (isLonePoint(etAvgnetweight)) {
+                return;
+            }
             if (etAvgNoofbags.getText().toString().trim().length() > 0) {
                 Float netwt = null,avgnoofbags=null;
                 if (etAvgnetweight.getText().toString().trim().length() > 0){
@@ -981,6 +1000,9 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
+            if (isLonePoint(etAvgnetweight)) {
+                return;
+            }
             if (etAvgnetweight.getText().toString().trim().length() > 0) {
                 Float netwt = null,bags=null;
                 if (etAvgnetweight.getText().toString().length()>0){
@@ -1134,9 +1156,8 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
                             AppConstants.isWeighmentDataisThere=false;
                             if (AppConstants.isCadDraft){
                                 // Removes only rows for this warehouse and AutoCDD number, then
-                                // resets the shared JSON and totals. refreshScreen afterwards also
-                                // runs ClearNetWeightData and ClearWeighmentData, which take
-                                // neither key.
+                                // resets the shared JSON and totals. refreshScreen afterwards runs
+                                // the same scoped clears.
                                 new WeighmentsDA().CleaWeightDataByWhcodeAndAutoCDD(CadFragment1.SelWHCode,CadFragment2.DraftAutoCDDNo);
                                 new NetWeightDA().ClearNetWeightDataByWhcodeAndAutoCDD(CadFragment1.SelWHCode,CadFragment2.DraftAutoCDDNo);
                             }else {
@@ -1411,12 +1432,14 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        // Watchers are added, not replaced. Together with those from settingEditTextFilters, each
-        // field now runs two of each.
-        etAddGrosWeight.addTextChangedListener(new AvgGrosswtEditor(etAddGrosWeight));
-        etAddTrweight.addTextChangedListener(new AvgTarewtEditor(etAddTrweight));
-        etAvgNoofbags.addTextChangedListener(new AvgNoofbagsEditor(etAvgNoofbags));
-        etAvgnetweight.addTextChangedListener(new AvgNetwtEditor(etAvgnetweight));
+        // Watchers are added only when settingEditTextFilters has not attached them already, so
+        // each field runs one of each.
+        if (!watchersAttached) {
+            etAddGrosWeight.addTextChangedListener(new AvgGrosswtEditor(etAddGrosWeight));
+            etAddTrweight.addTextChangedListener(new AvgTarewtEditor(etAddTrweight));
+            etAvgNoofbags.addTextChangedListener(new AvgNoofbagsEditor(etAvgNoofbags));
+            etAvgnetweight.addTextChangedListener(new AvgNetwtEditor(etAvgnetweight));
+        }
 
         ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(WeighmentBridgeDetails.this, R.layout.spinner_child, Subtypes);
         spnSubtype.setAdapter(adapter1);
@@ -1733,6 +1756,10 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
                 whmtdo.AutoCddNo = CadFragment2.DummyAutoCDDNo;
             }
             whmtdo.RowNo = String.valueOf(CadFragment1.SelWHCode + recCount + CadFragment2.txtClientCode.getText().toString());
+            while (isRowNoStored(TblNetWeight.TABLE_NAME, TblNetWeight.COL_ROWNO, whmtdo.RowNo)) {
+                recCount++;
+                whmtdo.RowNo = String.valueOf(CadFragment1.SelWHCode + recCount + CadFragment2.txtClientCode.getText().toString());
+            }
 
             if (spnBasicWhment.getSelectedItem().toString().equalsIgnoreCase("Estimated")) {
                 // Stored to three decimals: "12.5" becomes "12.500".
@@ -1777,13 +1804,18 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
     }
 
     /**
-     * Full reset. Both stored tables are cleared through the unscoped clear methods, the flag and
+     * Full reset. This draft's rows are cleared from both stored tables, the flag and
      * totals are zeroed, and the spinners are re-enabled with fresh adapters. Entry fields are
      * emptied.
      */
     private void refreshScreen(){
-        new NetWeightDA().ClearNetWeightData();
-        new WeighmentsDA().ClearWeighmentData();
+        if (AppConstants.isCadDraft) {
+            new NetWeightDA().ClearNetWeightDataByWhcodeAndAutoCDD(CadFragment1.SelWHCode, CadFragment2.DraftAutoCDDNo);
+            new WeighmentsDA().CleaWeightDataByWhcodeAndAutoCDD(CadFragment1.SelWHCode, CadFragment2.DraftAutoCDDNo);
+        } else {
+            new NetWeightDA().ClearNetWeightDataByWhcodeAndAutoCDD(CadFragment1.SelWHCode, CadFragment2.DummyAutoCDDNo);
+            new WeighmentsDA().CleaWeightDataByWhcodeAndAutoCDD(CadFragment1.SelWHCode, CadFragment2.DummyAutoCDDNo);
+        }
 
         AppConstants.isWeighmentDataisThere=false;
 
@@ -1816,7 +1848,7 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
         spnBagWeights.setAdapter(adapter3);
         adapter3.notifyDataSetChanged();
 
-        if (WeighmentBridgeDetails.size() > 0) {
+        if (WeighmentbrList.size() > 0) {
             ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(this, R.layout.spinner_child, WeighmentbrList);
             spnWeighbridges.setAdapter(adapter4);
             adapter4.notifyDataSetChanged();
@@ -1868,7 +1900,7 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
         WeightmentDataTable.setVisibility(View.GONE);
 
         // The bridge adapter was built above, so this clear does not empty the current spinner.
-        // Later adapter rebuilds in this activity test this list's size.
+        // The rebuild above tests WeighmentbrList, which this clear leaves filled.
         WeighmentBridgeDetails.clear();
         NetWeightDetails.clear();
         WeighmentDetails.clear();
@@ -2201,6 +2233,25 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
         return valid;
     }
 
+    private boolean isLonePoint(EditText field) {
+        return field.getText().toString().trim().equals(".");
+    }
+
+    /**
+     * RowNo is the table's primary key, so it is looked up across every warehouse and draft.
+     */
+    private boolean isRowNoStored(String table, String column, String rowNo) {
+        synchronized (NBHCApplication.DB_LOCK) {
+            BaseDA baseDA = new BaseDA();
+            try {
+                baseDA.openDB();
+                return DatabaseUtils.queryNumEntries(baseDA.sqLiteDatabase, table, column + "=?", new String[]{rowNo}) > 0;
+            } finally {
+                baseDA.closeDB();
+            }
+        }
+    }
+
     private void setErrorMsg(String message){
         showSnackBarforError(message);
     }
@@ -2360,6 +2411,7 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
                         public void onClick(View v) {
                             // remove_waighment is shared with the checkbox rows of the weighment
                             // table.
+                            remove_waighment.clear();
                             remove_waighment.add(NetWeightDetails.get(rowIndex).RowNo);
                             if (remove_waighment != null) {
                                 if (remove_waighment.size() > 0) {
@@ -2411,6 +2463,8 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
             CadFragment1.TotGrossWeight = 0;
             CadFragment1.TotTareWeight = 0;
             CadFragment1.TotNoofbags = 0;
+            CadFragment1.TotClientNetwt = 0;
+            CadFragment1.TotClientBags = 0;
 
             txtTotBags.setText(String.valueOf(CadFragment1.TotNoofbags));
             txtTotGrWeight.setText(String.valueOf(CadFragment1.TotGrossWeight) + " MT");
@@ -2418,6 +2472,8 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
             txtTotNetWeight.setText(String.valueOf(CadFragment1.TotNetweight) + " MT");
 
             WeightmentDataTable.removeAllViews();
+            // Rows are recreated unchecked, so earlier selections are dropped together with them.
+            remove_waighment.clear();
             WeighmentDetails.clear();
             if (AppConstants.isCadDraft){
                 WeighmentDetails = new WeighmentsDA().getWeighmentsDatabyWhcode(CadFragment1.SelWHCode,CadFragment2.DraftAutoCDDNo);
@@ -2429,9 +2485,6 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
                 int resNoofbags = 0;
                 View tblrow;
 
-                // Rows are recreated unchecked, so earlier selections are dropped together with
-                // them.
-                remove_waighment.clear();
                 WeightmentDataTable.setVisibility(View.VISIBLE);
                 WeightmentDataTable.removeAllViews();
                 for (int i = 0; i < WeighmentDetails.size(); i++) {
@@ -2482,8 +2535,8 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
                     resGrosswt = resGrosswt + Double.parseDouble(WeighmentDetails.get((i)).GrossWeight);
                     resTarewt = resTarewt + Double.parseDouble(WeighmentDetails.get((i)).TareWeight);
                     resNetwt = resNetwt + Double.parseDouble(WeighmentDetails.get((i)).NetWeight);
-                    // The client totals are added onto whatever CadFragment1 already holds,
-                    // because this method zeroes only the gross, tare, net and bag totals.
+                    // The client totals were zeroed at the start of this method, so they hold
+                    // only the sums of these rows.
                     CadFragment1.TotClientNetwt = CadFragment1.TotClientNetwt + Double.parseDouble(WeighmentDetails.get((i)).ClientNetwt);
                     CadFragment1.TotClientBags = CadFragment1.TotClientBags + Integer.parseInt(WeighmentDetails.get((i)).ClientBags);
 
