@@ -71,9 +71,8 @@ public class AutoCompletewcCommodityAdapter extends ArrayAdapter<CommodityDataDo
 			// A null constraint gives results with count 0, so publishResults leaves the shown
 			// list as it was.
 			if (constraint != null) {
-				// The same suggestions list is reused and returned on every call. It is cleared
-				// before each new match.
-				suggestions.clear();
+				// A new suggestions list is built and returned on every call.
+				ArrayList<CommodityDataDo> suggestions = new ArrayList<CommodityDataDo>();
 				for (CommodityDataDo customer : itemsAll) {
 					// Case-insensitive prefix match. For example, "wh" and "WH" both match
 					// "Wheat", but "eat" does not.
