@@ -79,8 +79,8 @@ public class SpinnerDialogAdapterWarehouse extends RecyclerView.Adapter<SpinnerD
     /**
      * Sorts by name with case-sensitive compareTo, so every uppercase initial comes before any
      * lowercase one. It then records the first index of each uppercased initial. Example: "Alpha",
-     * "Bravo", "beta" gives {A=0, B=1}, so "beta" shares section B but gets no header. Names
-     * shorter than two characters add no key.
+     * "Bravo", "beta" gives {A=0, B=1}, so "beta" shares section B but gets no header. Empty
+     * names add no key.
      */
     private void fillSections() {
         mMapIndex = new LinkedHashMap<String, Integer>();
@@ -95,7 +95,7 @@ public class SpinnerDialogAdapterWarehouse extends RecyclerView.Adapter<SpinnerD
         for (int x = 0; x < warehouseList.size(); x++) {
             String warehousename = warehouseList.get(x).sWareHouseName;
 
-            if (warehousename.length() > 1) {
+            if (warehousename.length() > 0) {
                 String ch = warehousename.substring(0, 1);
 
                 ch = ch.toUpperCase();
@@ -160,9 +160,9 @@ public class SpinnerDialogAdapterWarehouse extends RecyclerView.Adapter<SpinnerD
                 if (checkWhcodelist != null && checkWhcodelist.size() > 0) {
 
                     selected_warehouseList.clear();
-                    // Only entries in the current, possibly filtered, list are matched. A checked
-                    // code hidden by the search is not sent.
-                    for (WarehouseParsedResponse d : warehouseList) {
+                    // Entries in the full, unfiltered list are matched, so a checked code hidden
+                    // by the search is still sent.
+                    for (WarehouseParsedResponse d : warehouseList_search) {
                         for (String e : checkWhcodelist) {
                             // Codes are compared ignoring case. Only the copied fields reach the
                             // callback.
@@ -294,6 +294,7 @@ public class SpinnerDialogAdapterWarehouse extends RecyclerView.Adapter<SpinnerD
                 }
 
             }
+            fillSections();
 
         }
         notifyDataSetChanged();
