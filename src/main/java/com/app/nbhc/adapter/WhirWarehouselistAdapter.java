@@ -3,6 +3,7 @@ package com.app.nbhc.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -111,6 +112,9 @@ public class WhirWarehouselistAdapter extends RecyclerSwipeAdapter<WhirWarehouse
                                                    }
                                                }
             );
+        } else {
+            holder.check_whir.setImageDrawable(holder.defaultCheck);
+            holder.txt_whir_status.setText("");
         }
 
 
@@ -158,20 +162,26 @@ public class WhirWarehouselistAdapter extends RecyclerSwipeAdapter<WhirWarehouse
                     final ArrayList<WarehouseParsedResponse.WHIndGodown> godownArrayList = whirGodownDA.getWHIRGodownByCode(whirWarehouselist.get(position).sWareHouseCode);
                     enquiryDo.casetype = "IND";
                     enquiryDo.enquiryCode = whirWarehouselist.get(position).sWareHouseCode;
+                    final long clickCount = countWHIR;
+                    final long clickDraftCount = draftWHIRCount;
+                    final EnquiryDo clickEnquiry = new EnquiryDo();
+                    clickEnquiry.caseId = enquiryDo.caseId;
+                    clickEnquiry.casetype = enquiryDo.casetype;
+                    clickEnquiry.enquiryCode = enquiryDo.enquiryCode;
 
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // No WHIR yet opens a new form. A draft opens it with IS_DRAFT true. A
                             // count with no draft does nothing.
-                            if (countWHIR == 0L) {
+                            if (clickCount == 0L) {
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
                                         Intent intent = new Intent(context, IndependentWHIR.class);
                                         intent.putExtra("IS_DRAFT", false);
-                                        intent.putExtra("ENQUIRY", enquiryDo);
+                                        intent.putExtra("ENQUIRY", clickEnquiry);
                                         // The list is passed as a Serializable ArrayList, so
                                         // WHIndGodown must be serializable.
                                         intent.putExtra("GODOWN", godownArrayList);
@@ -180,14 +190,14 @@ public class WhirWarehouselistAdapter extends RecyclerSwipeAdapter<WhirWarehouse
                                     }
                                 });
                             } else {
-                                if (draftWHIRCount > 0) {
+                                if (clickDraftCount > 0) {
                                     ((Activity) context).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             Intent intent = new Intent(context, IndependentWHIR.class);
                                             intent.putExtra("IS_DRAFT", true);
                                             intent.putExtra("GODOWN", godownArrayList);
-                                            intent.putExtra("ENQUIRY", enquiryDo);
+                                            intent.putExtra("ENQUIRY", clickEnquiry);
                                             ((Activity) context).startActivityForResult(intent, 99);
                                             Toast.makeText(context, "Draft", Toast.LENGTH_SHORT).show();
                                         }
@@ -241,6 +251,7 @@ public class WhirWarehouselistAdapter extends RecyclerSwipeAdapter<WhirWarehouse
         LinearLayout linear_swipe, linear_main;
         ImageView check_whir;
         TextView txt_whir_status;
+        Drawable defaultCheck;
 
         RecyclerViewHolders(View view) {
             super(view);
@@ -251,6 +262,7 @@ public class WhirWarehouselistAdapter extends RecyclerSwipeAdapter<WhirWarehouse
             linear_main = (LinearLayout) view.findViewById(R.id.linear_main);
             check_whir = (ImageView) view.findViewById(R.id.check_whir);
             txt_whir_status = (TextView) view.findViewById(R.id.txt_whir_status);
+            defaultCheck = check_whir.getDrawable();
 
         }
 
