@@ -66,14 +66,15 @@ public class AccManagerDA extends BaseDA {
                     .append("ManagerCode").append(EQUAL).append(QUESTIONMARK);
 
 
+            SQLiteStatement stmtInsertRec = null, stmtUpdateRec = null, stmtSelectRec = null;
             try {
                 openDB();
                 sqLiteDatabase.beginTransaction();
                 // Each statement is compiled once and reused for every element; each bind
                 // overwrites the previous element's value at that index.
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery.toString());
-                SQLiteStatement stmtUpdateRec = sqLiteDatabase.compileStatement(updateQuery.toString());
-                SQLiteStatement stmtSelectRec = sqLiteDatabase.compileStatement(selectCount.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery.toString());
+                stmtUpdateRec = sqLiteDatabase.compileStatement(updateQuery.toString());
+                stmtSelectRec = sqLiteDatabase.compileStatement(selectCount.toString());
 
                 AcctManagerDo accountManager;
 
@@ -121,6 +122,9 @@ public class AccManagerDA extends BaseDA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdateRec != null) stmtUpdateRec.close();
+                if (stmtSelectRec != null) stmtSelectRec.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -174,6 +178,10 @@ public class AccManagerDA extends BaseDA {
 
     public void ClearData() {
         openDB();
-        sqLiteDatabase.delete("AccManager", null, null);
+        try {
+            sqLiteDatabase.delete("AccManager", null, null);
+        } finally {
+            closeDB();
+        }
     }
 }
