@@ -56,12 +56,13 @@ public class BanksDA extends BaseDA {
                     .append("BankId").append(EQUAL).append(QUESTIONMARK);
 
 
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
             try {
                 openDB();
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery.toString());
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updateQuery.toString());
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(selectCount.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery.toString());
+                stmtUpdate = sqLiteDatabase.compileStatement(updateQuery.toString());
+                stmtSelect = sqLiteDatabase.compileStatement(selectCount.toString());
 
                 BanksDo bankDos;
                 System.out.println("TEH INSERTA Bank   LISt IS :" + banksList.size());
@@ -97,6 +98,9 @@ public class BanksDA extends BaseDA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -122,6 +126,7 @@ public class BanksDA extends BaseDA {
             banksDo = new BanksDo();
             res.moveToNext();
         }
+        res.close();
         return banks;
 
     }
@@ -133,6 +138,7 @@ public class BanksDA extends BaseDA {
         openDB();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM Banks", null);
         int count = cursor.getCount();
+        cursor.close();
         return String.valueOf(count);
     }
 
