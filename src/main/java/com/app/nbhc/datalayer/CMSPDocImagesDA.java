@@ -55,11 +55,12 @@ public class CMSPDocImagesDA extends BaseDA {
                     .append(WHERE).append(SPACE)
                     .append("CddNo").append(EQUAL).append(QUESTIONMARK);
 
+            SQLiteStatement stmtInsertRec = null;
             try {
                 openDB();
                 sqLiteDatabase.beginTransaction();
 
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery.toString());
 
                 int i = 0;
                 CMSPDocImagesDo cadingImageDo = new CMSPDocImagesDo();
@@ -86,6 +87,7 @@ public class CMSPDocImagesDA extends BaseDA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -127,6 +129,10 @@ public class CMSPDocImagesDA extends BaseDA {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (res != null && !res.isClosed()) {
+                res.close();
+            }
         }
         return cadImagesList;
     }
@@ -139,6 +145,7 @@ public class CMSPDocImagesDA extends BaseDA {
 
         boolean isSuccess = false;
         synchronized (NBHCApplication.DB_LOCK) {
+            SQLiteStatement stmtUpdate = null;
             try {
                 openDB();
 
@@ -150,7 +157,7 @@ public class CMSPDocImagesDA extends BaseDA {
 
                 sqLiteDatabase.beginTransaction();
 
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updateQuery.toString());
+                stmtUpdate = sqLiteDatabase.compileStatement(updateQuery.toString());
 
                 int i = 0;
                 stmtUpdate.bindString(++i, cddno);
@@ -162,6 +169,7 @@ public class CMSPDocImagesDA extends BaseDA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtUpdate != null) stmtUpdate.close();
                 // commit the update (or roll it back on failure)
                 if (sqLiteDatabase != null && sqLiteDatabase.inTransaction()) {
                     sqLiteDatabase.endTransaction();
@@ -193,11 +201,12 @@ public class CMSPDocImagesDA extends BaseDA {
     public ArrayList<CMSPDocImagesDo> getImagesDatabyCddNo(String cddNo, String casetype) {
 
         ArrayList<CMSPDocImagesDo> cadImagesList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             openDB();
             // SQLite matches column names without regard to case, so CDDNo here refers to the
             // CddNo column.
-            Cursor cursor = sqLiteDatabase.rawQuery("select * from CMSPImages where CDDNo=? AND CaseType=?",
+            cursor = sqLiteDatabase.rawQuery("select * from CMSPImages where CDDNo=? AND CaseType=?",
                     new String[]{cddNo, casetype});
 
             CMSPDocImagesDo cadImgsDo = new CMSPDocImagesDo();
@@ -221,11 +230,14 @@ public class CMSPDocImagesDA extends BaseDA {
                 txnImagesDO.captureTime = cursor.getString(11);
 
                 cadImagesList.add(txnImagesDO);
-                cadImagesList.add(cadImgsDo);
                 cadImgsDo = new CMSPDocImagesDo();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return cadImagesList;
     }
@@ -247,6 +259,7 @@ public class CMSPDocImagesDA extends BaseDA {
     public boolean updateImageUploadedStatus(String imageGuid, String status) {
         boolean isSuccess = false;
         synchronized (NBHCApplication.DB_LOCK) {
+            SQLiteStatement stmtUpdate = null;
             try {
                 openDB();
 
@@ -256,7 +269,7 @@ public class CMSPDocImagesDA extends BaseDA {
                         .append(WHERE).append(SPACE).append("ImgGuId")
                         .append(EQUAL).append(QUESTIONMARK);
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(stringBuilder.toString());
+                stmtUpdate = sqLiteDatabase.compileStatement(stringBuilder.toString());
                 // Status is parameter 1 and the GUID parameter 2, matching SET before WHERE.
                 stmtUpdate.bindString(1, status);
                 stmtUpdate.bindString(2, imageGuid);
@@ -267,6 +280,7 @@ public class CMSPDocImagesDA extends BaseDA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtUpdate != null) stmtUpdate.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
