@@ -26,6 +26,7 @@ public class CMSPImagesDA extends BaseDA {
 
         synchronized (NBHCApplication.DB_LOCK) {
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null;
 
             try {
                 openDB();
@@ -54,7 +55,7 @@ public class CMSPImagesDA extends BaseDA {
                 // rolls the insert back.
                 sqLiteDatabase.beginTransaction();
 
-                SQLiteStatement stmtInsertRec = sqLiteDatabase
+                stmtInsertRec = sqLiteDatabase
                         .compileStatement(insertSql);
 
                 CMSPDocImagesDo objImagesDo = new CMSPDocImagesDo();
@@ -92,6 +93,9 @@ public class CMSPImagesDA extends BaseDA {
                 isSuccess = false;
                 e.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) {
+                    stmtInsertRec.close();
+                }
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
