@@ -148,6 +148,7 @@ public class CadFieldDA extends BaseDA {
                 cadSubmitResponseDo = new CadSubmitResponseDo();
                 res.moveToNext();
             }
+            res.close();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -183,6 +184,7 @@ public class CadFieldDA extends BaseDA {
                 cadSubmitResponseDo = new CadSubmitResponseDo();
                 res.moveToNext();
             }
+            res.close();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -218,6 +220,8 @@ public class CadFieldDA extends BaseDA {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            res.close();
         }
 
         return cadNumbersList;
@@ -247,6 +251,7 @@ public class CadFieldDA extends BaseDA {
                 ResultCadNo = res.getString(res.getColumnIndex("cadNo"));
                 res.moveToNext();
             }
+            res.close();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -285,6 +290,8 @@ public class CadFieldDA extends BaseDA {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            res.close();
         }
 
         return ResultDocImages;
