@@ -25,6 +25,7 @@ public class CadImagesDA extends BaseDA {
         synchronized (NBHCApplication.DB_LOCK) {
             boolean isSuccess = false;
 
+            SQLiteStatement stmtInsertRec = null;
             try {
                 openDB();
                 String insertSql = new StringBuilder().append("insert into").append(" ").append("CadImages")
@@ -51,7 +52,7 @@ public class CadImagesDA extends BaseDA {
                 // after setTransactionSuccessful.
                 sqLiteDatabase.beginTransaction();
 
-                SQLiteStatement stmtInsertRec = sqLiteDatabase
+                stmtInsertRec = sqLiteDatabase
                         .compileStatement(insertSql);
 
                 CadImagesDo objImagesDo = new CadImagesDo();
@@ -91,6 +92,7 @@ public class CadImagesDA extends BaseDA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -149,9 +151,10 @@ public class CadImagesDA extends BaseDA {
      */
     public ArrayList<CadImagesDo> getImagesbyUploadStatus(String imguploadstatus) {
         ArrayList<CadImagesDo> cadImagesList = new ArrayList<CadImagesDo>();
+        Cursor res = null;
         try {
             openDB();
-            Cursor res = sqLiteDatabase.rawQuery("select * from CadImages where UploadStatus=?", new String[]{imguploadstatus});
+            res = sqLiteDatabase.rawQuery("select * from CadImages where UploadStatus=?", new String[]{imguploadstatus});
             CadImagesDo cadimgDo = new CadImagesDo();
             res.moveToFirst();
             while (res.isAfterLast() == false) {
@@ -172,6 +175,10 @@ public class CadImagesDA extends BaseDA {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (res != null) {
+                res.close();
+            }
         }
         return cadImagesList;
 
@@ -185,6 +192,7 @@ public class CadImagesDA extends BaseDA {
     public boolean upadteCddNumber(String cddno, String clientcode, String whcode) {
         boolean isSuccess = false;
         synchronized (NBHCApplication.DB_LOCK) {
+            SQLiteStatement stmtUpdate = null;
             try {
                 openDB();
                 StringBuilder updateSql = new StringBuilder();
@@ -196,7 +204,7 @@ public class CadImagesDA extends BaseDA {
                         .append(" ").append("ClientCode").append("=").append("?");
                 sqLiteDatabase.beginTransaction();
 
-                SQLiteStatement stmtUpdate = sqLiteDatabase
+                stmtUpdate = sqLiteDatabase
                         .compileStatement(updateSql.toString());
                 stmtUpdate.bindString(1, cddno);
                 stmtUpdate.bindString(2, clientcode);
@@ -206,6 +214,7 @@ public class CadImagesDA extends BaseDA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtUpdate != null) stmtUpdate.close();
                 // commit the update only if the transaction was started
                 if (sqLiteDatabase != null && sqLiteDatabase.inTransaction()) {
                     sqLiteDatabase.endTransaction();
