@@ -23,6 +23,7 @@ public class ClientFormDA extends BaseDA {
         // Holding DB_LOCK keeps this count-then-write pair from interleaving with other writers
         // that take the same lock.
         synchronized (NBHCApplication.DB_LOCK) {
+            SQLiteStatement stmtInsertRec = null, stmtUpdateRec = null, stmtSelectRec = null;
             try {
                 openDB();
 
@@ -63,9 +64,9 @@ public class ClientFormDA extends BaseDA {
                 // The lookup and the write share this transaction, so a failure in either leaves
                 // the stored row unchanged.
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insert.toString());
-                SQLiteStatement stmtUpdateRec = sqLiteDatabase.compileStatement(update.toString());
-                SQLiteStatement stmtSelectRec = sqLiteDatabase.compileStatement(count.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(insert.toString());
+                stmtUpdateRec = sqLiteDatabase.compileStatement(update.toString());
+                stmtSelectRec = sqLiteDatabase.compileStatement(count.toString());
 
                     // SQLiteStatement.bindString throws on a null value, so every bound field of
                     // obj must be non-null. Otherwise the catch returns false.
@@ -102,6 +103,9 @@ public class ClientFormDA extends BaseDA {
                 e.printStackTrace();
 
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdateRec != null) stmtUpdateRec.close();
+                if (stmtSelectRec != null) stmtSelectRec.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -116,9 +120,10 @@ public class ClientFormDA extends BaseDA {
      */
     public ArrayList<ClientFormDo> getClientFrmDatabyStatus(String cadStatus) {
         ArrayList<ClientFormDo> clientformlist = new ArrayList<ClientFormDo>();
+        Cursor res1 = null;
         try {
             openDB();
-            Cursor res1 = sqLiteDatabase.rawQuery("select * from ClientForm where FormStatus=?",
+            res1 = sqLiteDatabase.rawQuery("select * from ClientForm where FormStatus=?",
                     new String[]{cadStatus});
             // On an empty result moveToFirst leaves the cursor after the last row, so the loop
             // body never runs.
@@ -138,6 +143,8 @@ public class ClientFormDA extends BaseDA {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (res1 != null) res1.close();
         }
         return clientformlist;
     }
@@ -149,10 +156,11 @@ public class ClientFormDA extends BaseDA {
     public String getClientIdbyAutoID(String autoID) {
         String ResultCadNo = null;
         ArrayList<String> cddNosList = new ArrayList<String>();
+        Cursor res = null;
         try {
             openDB();
             String[] array = new String[]{autoID, "2"};
-            Cursor res = sqLiteDatabase.rawQuery("select distinct FormID from ClientForm where AutoID=? AND FormStatus=?",
+            res = sqLiteDatabase.rawQuery("select distinct FormID from ClientForm where AutoID=? AND FormStatus=?",
                     array);
             res.moveToFirst();
             while (!res.isAfterLast()) {
@@ -162,6 +170,8 @@ public class ClientFormDA extends BaseDA {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (res != null) res.close();
         }
         return ResultCadNo;
     }
@@ -172,10 +182,11 @@ public class ClientFormDA extends BaseDA {
      */
     public ArrayList<ClientFormDo> getClientNotgenData(String status1, String status2) {
         ArrayList<ClientFormDo> clientIdsList = new ArrayList<ClientFormDo>();
+        Cursor res = null;
         try {
             openDB();
             String[] ss = {status1, status2};
-            Cursor res = sqLiteDatabase.rawQuery("select * from ClientForm where FormStatus=? OR FormStatus=?",
+            res = sqLiteDatabase.rawQuery("select * from ClientForm where FormStatus=? OR FormStatus=?",
                     new String[]{status1, status2});
             res.moveToFirst();
             while (!res.isAfterLast()) {
@@ -193,6 +204,8 @@ public class ClientFormDA extends BaseDA {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (res != null) res.close();
         }
         return clientIdsList;
     }
@@ -204,9 +217,11 @@ public class ClientFormDA extends BaseDA {
     public int ClearData() {
         openDB();
         Cursor res2 = sqLiteDatabase.rawQuery("select * from ClientForm where FormStatus=?", new String[]{"0"});
+        int count = res2.getCount();
+        res2.close();
 
         int result= sqLiteDatabase.delete("ClientForm", null, null);
-        System.out.print("THE COUNT IS :"+res2.getCount());
+        System.out.print("THE COUNT IS :"+count);
         return result;
     }
 
