@@ -103,9 +103,10 @@ public class ClientImagesDA extends BaseDA {
      */
     public ArrayList<ClientDocImagesDo> getImagesbyUploadStatus(String imguploadstatus) {
         ArrayList<ClientDocImagesDo> clientImgList = new ArrayList<ClientDocImagesDo>();
+        Cursor res = null;
         try {
             openDB();
-            Cursor res = sqLiteDatabase.rawQuery("select * from ClientImages where UploadStatus=?",
+            res = sqLiteDatabase.rawQuery("select * from ClientImages where UploadStatus=?",
                     new String[]{imguploadstatus});
             // A new object replaces this one after each add, so every list entry is a distinct
             // instance even though the first is created before the loop.
@@ -126,6 +127,10 @@ public class ClientImagesDA extends BaseDA {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (res != null) {
+                res.close();
+            }
         }
         return clientImgList;
     }
@@ -159,6 +164,8 @@ public class ClientImagesDA extends BaseDA {
                 isSuccess = true;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                sqLiteDatabase.endTransaction();
             }
         }
         return isSuccess;
@@ -180,9 +187,10 @@ public class ClientImagesDA extends BaseDA {
      */
     public ArrayList<ClientDocImagesDo> getClientImagesbyAutoId(String draftAUTOGENID) {
         ArrayList<ClientDocImagesDo> clientImgList = new ArrayList<ClientDocImagesDo>();
+        Cursor res = null;
         try {
             openDB();
-            Cursor res = sqLiteDatabase.rawQuery("select * from ClientImages where AutoId=?",
+            res = sqLiteDatabase.rawQuery("select * from ClientImages where AutoId=?",
                     new String[]{draftAUTOGENID});
             ClientDocImagesDo clientimgDo = new ClientDocImagesDo();
             res.moveToFirst();
@@ -200,6 +208,10 @@ public class ClientImagesDA extends BaseDA {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (res != null) {
+                res.close();
+            }
         }
         return clientImgList;
     }
