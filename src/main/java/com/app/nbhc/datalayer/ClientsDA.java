@@ -129,8 +129,10 @@ public class ClientsDA extends BaseDA {
     public String getClientsCount() {
 
         openDB();
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM Clients", null);
-        String msg = String.valueOf(cursor.getCount());
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT COUNT(*) FROM Clients", null);
+        cursor.moveToFirst();
+        String msg = String.valueOf(cursor.getLong(0));
+        cursor.close();
         return msg;
     }
 
