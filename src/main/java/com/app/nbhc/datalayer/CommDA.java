@@ -31,6 +31,7 @@ public class CommDA extends BaseDA {
 
         {
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
             try {
                 openDB();
                 StringBuilder insQueryBuilder = new StringBuilder();
@@ -54,20 +55,20 @@ public class CommDA extends BaseDA {
                 StringBuilder countQueryBuilder = new StringBuilder();
                 countQueryBuilder.append("select").append(" ").append("COUNT(*)").append(" ").append("from").append(" ")
                         .append("CommodityDetails").append(" ").append("where").append(" ")
-                        .append("CommCode").append("=").append("?");
+                        .append("VarietyId").append("=").append("?");
 
 
                 // The statements are compiled once and rebound for each row. Android's bindString
                 // throws IllegalArgumentException on null, so one null field in any item rolls
                 // back the whole list.
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insQueryBuilder.toString());
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updateQueryBuilder.toString());
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(countQueryBuilder.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(insQueryBuilder.toString());
+                stmtUpdate = sqLiteDatabase.compileStatement(updateQueryBuilder.toString());
+                stmtSelect = sqLiteDatabase.compileStatement(countQueryBuilder.toString());
                 for (CommodityDataDo lst : lstCommodityDO) {
-                    // Whether a row exists is decided by CommCode alone, but the update branch
-                    // below matches rows by VarietyId, not CommCode.
-                    stmtSelect.bindString(1, lst.CommCode);
+                    // Whether a row exists is decided by VarietyId, the same key the update branch
+                    // below matches rows by.
+                    stmtSelect.bindString(1, lst.VarietyId);
 
                     if (stmtSelect.simpleQueryForLong() == 0) {
                         stmtInsertRec.bindString(1, lst.CommCode);
@@ -93,6 +94,9 @@ public class CommDA extends BaseDA {
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -116,6 +120,7 @@ public class CommDA extends BaseDA {
             mCursor.moveToNext();
         }
 
+        mCursor.close();
         return commcode;
     }
 
@@ -138,6 +143,7 @@ public class CommDA extends BaseDA {
             comDo = new CommodityDataDo();
             res.moveToNext();
         }
+        res.close();
 
 
         return commdts;
@@ -161,6 +167,7 @@ public class CommDA extends BaseDA {
             comDo = new CommodityDataDo();
             res.moveToNext();
         }
+        res.close();
 
 
         return commdts;
@@ -173,7 +180,9 @@ public class CommDA extends BaseDA {
     public String getCommodityCount() {
         openDB();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM CommodityDetails", null);
-        return String.valueOf(cursor.getCount());
+        int count = cursor.getCount();
+        cursor.close();
+        return String.valueOf(count);
 
     }
 
@@ -208,6 +217,7 @@ public class CommDA extends BaseDA {
             comDo = new CommodityDataDo();
             res.moveToNext();
         }
+        res.close();
         return commdts;
     }
 
@@ -225,6 +235,7 @@ public class CommDA extends BaseDA {
             mCursor.moveToNext();
         }
 
+        mCursor.close();
         return resCommName;
     }
 
@@ -246,6 +257,7 @@ public class CommDA extends BaseDA {
             comDo = new CommodityDataDo();
             res.moveToNext();
         }
+        res.close();
         return CommList;
     }
 
