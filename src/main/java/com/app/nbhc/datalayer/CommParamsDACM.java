@@ -25,6 +25,7 @@ public class CommParamsDACM extends BaseDA {
 
         synchronized (NBHCApplication.DB_LOCK) {
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
             try {
                 openDB();
                 StringBuilder insQueryBuilder = new StringBuilder();
@@ -48,9 +49,9 @@ public class CommParamsDACM extends BaseDA {
 
 
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insQueryBuilder.toString());
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updateQueryBuilder.toString());
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(countQueryBuilder.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(insQueryBuilder.toString());
+                stmtUpdate = sqLiteDatabase.compileStatement(updateQueryBuilder.toString());
+                stmtSelect = sqLiteDatabase.compileStatement(countQueryBuilder.toString());
                 for (SampleComParamsDo lst : lstSampleParams) {
                     stmtSelect.bindString(1, lst.ParamId);
 
@@ -74,6 +75,9 @@ public class CommParamsDACM extends BaseDA {
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -107,7 +111,7 @@ public class CommParamsDACM extends BaseDA {
             if (paramIds.contains(ParmId)){
                 ComParams.add(res.getString(res.getColumnIndex("ParamName")));
                 comparamData.comParmId = res.getString(res.getColumnIndex("ParamId"));
-                comparamData.comParamName = res.getString(res.getColumnIndex("ParamId"));
+                comparamData.comParamName = res.getString(res.getColumnIndex("ParamName"));
                 lst_comparams.add(comparamData);
                 comparamData = new CommParamsDo();
             }
@@ -115,6 +119,7 @@ public class CommParamsDACM extends BaseDA {
             ComParams2.add(res.getString(res.getColumnIndex("ParamName")));
             res.moveToNext();
         }
+        res.close();
         return lst_comparams;
 
     }
@@ -142,6 +147,7 @@ public class CommParamsDACM extends BaseDA {
             hm = new HashMap<String, String>();
             mCursor.moveToNext();
         }
+        mCursor.close();
 
 
         return array_list;
