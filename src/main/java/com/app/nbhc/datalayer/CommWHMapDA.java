@@ -85,6 +85,10 @@ public class CommWHMapDA extends BaseDA {
                 }
 
 
+                stmtInsertRec.close();
+                stmtUpdate.close();
+                stmtSelect.close();
+                stmtStartSelect.close();
                 sqLiteDatabase.setTransactionSuccessful();
                 isSuccess = true;
             } catch (Exception ex) {
@@ -107,6 +111,7 @@ public class CommWHMapDA extends BaseDA {
 
             mCursor.moveToNext();
         }
+        mCursor.close();
     }
 
     /**
@@ -115,7 +120,9 @@ public class CommWHMapDA extends BaseDA {
     public String getCommWhmapCount() {
         openDB();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM CommWhMap", null);
-        return String.valueOf(cursor.getCount());
+        int count = cursor.getCount();
+        cursor.close();
+        return String.valueOf(count);
 
     }
 
