@@ -29,6 +29,7 @@ public class CommoditiesDACM extends BaseDA{
 
         {
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
             try {
                 openDB();
                 StringBuilder insQueryBuilder = new StringBuilder();
@@ -56,9 +57,9 @@ public class CommoditiesDACM extends BaseDA{
 
 
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insQueryBuilder.toString());
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updateQueryBuilder.toString());
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(countQueryBuilder.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(insQueryBuilder.toString());
+                stmtUpdate = sqLiteDatabase.compileStatement(updateQueryBuilder.toString());
+                stmtSelect = sqLiteDatabase.compileStatement(countQueryBuilder.toString());
                 for (SamplingCommodDo lst : lstCommodities) {
                     stmtSelect.bindString(1, lst.UniqueId);
 
@@ -87,6 +88,9 @@ public class CommoditiesDACM extends BaseDA{
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -117,6 +121,8 @@ public class CommoditiesDACM extends BaseDA{
             ComDo = new CommoditiesDo();
             res.moveToNext();
         }
+        res.close();
+        closeDB();
         return Commodities;
 
     }
@@ -131,16 +137,20 @@ public class CommoditiesDACM extends BaseDA{
         openDB();
         String query = "select distinct ParamName from Tbl_Commodities tc " +
                 "JOIN Tbl_CommParam tp ON tc.ParamId = tp.ParamId where CommodityName=?";
-        Cursor cursor = sqLiteDatabase.rawQuery(query,new String[]{selCommName});
-        cursor.moveToFirst();
-        while (cursor.isAfterLast() == false){
-            lst_ParamIDS.add(cursor.getString(cursor.getColumnIndex("ParamName")));
-            cursor.moveToNext();
-        }
-        // The cursor was already dereferenced above, so this test is always true and closeDB
-        // always runs before returning.
-        if(cursor != null)
-        {
+        Cursor cursor = null;
+        try {
+            cursor = sqLiteDatabase.rawQuery(query,new String[]{selCommName});
+            cursor.moveToFirst();
+            while (cursor.isAfterLast() == false){
+                lst_ParamIDS.add(cursor.getString(cursor.getColumnIndex("ParamName")));
+                cursor.moveToNext();
+            }
+        } finally {
+            // closeDB always runs before returning, also when the query throws.
+            if(cursor != null)
+            {
+                cursor.close();
+            }
             closeDB();
         }
 
@@ -151,8 +161,8 @@ public class CommoditiesDACM extends BaseDA{
     {
         List<String> ComParams = new ArrayList<String>();
         openDB();
-        String str = "SELECT P.ParamName FROM Tbl_CommParam P JOIN Tbl_Commodities S ON  P.ParamId = S.ParamId WHERE CommodityName = 'PADDY BPT' AND StateName = 'MAHARASHTRA'";
-        Cursor res =  sqLiteDatabase.rawQuery(str,null);
+        String str = "SELECT P.ParamName FROM Tbl_CommParam P JOIN Tbl_Commodities S ON  P.ParamId = S.ParamId WHERE CommodityName = ? AND StateName = ?";
+        Cursor res =  sqLiteDatabase.rawQuery(str,new String[]{selCommName, resEnqDO.state});
         res.moveToFirst();
         String ParmName;
         while(res.isAfterLast() == false){
@@ -163,6 +173,7 @@ public class CommoditiesDACM extends BaseDA{
         }
         if(res != null)
         {
+            res.close();
             closeDB();
         }
         return ComParams;
