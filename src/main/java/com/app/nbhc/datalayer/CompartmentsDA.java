@@ -18,6 +18,7 @@ public class CompartmentsDA extends BaseDA
         synchronized (NBHCApplication.DB_LOCK)
         {
             boolean isSuccess=false;
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
             try
             {
                 openDB();
@@ -31,9 +32,9 @@ public class CompartmentsDA extends BaseDA
                 selctQuery.append("select" + " ").append("COUNT(*)" + " ").append("from" + " ").append("Compartments" + " ").append("where" + " ").append("CompartId" +"=").append("?");
 
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertSql.toString());
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(sqlUpdate.toString());
-                SQLiteStatement stmtSelect=sqLiteDatabase.compileStatement(selctQuery.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(insertSql.toString());
+                stmtUpdate = sqLiteDatabase.compileStatement(sqlUpdate.toString());
+                stmtSelect=sqLiteDatabase.compileStatement(selctQuery.toString());
 
                 long cnt=0;
                 for (CompartmntsDo obj : compartntsDoList)
@@ -69,6 +70,9 @@ public class CompartmentsDA extends BaseDA
                 e.printStackTrace();
             }
             finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -111,6 +115,8 @@ public class CompartmentsDA extends BaseDA
         openDB();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM Compartments", null);
         String varManCount= String.valueOf(cursor.getCount());
+        cursor.close();
+        closeDB();
         return  varManCount;
     }
 
@@ -120,5 +126,6 @@ public class CompartmentsDA extends BaseDA
     public void ClearCompartsData() {
         openDB();
         sqLiteDatabase.delete("Compartments", null , null);
+        closeDB();
     }
 }
