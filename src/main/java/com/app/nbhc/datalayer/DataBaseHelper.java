@@ -163,7 +163,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
             case 1:
                 db.execSQL(TblOutwardFields.create());
                 db.execSQL(TblEnquiryOUTWARD.create());
-                break;
 
             case 2:
                 try
@@ -181,28 +180,28 @@ public class DataBaseHelper extends SQLiteOpenHelper
                 try
                 {
                     db.execSQL(TblEnquirySP.create());
-                    db.execSQL(TblEnquiryOUTWARD.update());
                     db.execSQL(TblCommodities.create());
                     db.execSQL(TblCommParams.create());
+                    // Last: from version 1, case 1 already made the table with this column.
+                    db.execSQL(TblEnquiryOUTWARD.update());
 
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
                 }
-                break;
 
             case 3:
                 try
                 {
-                    db.execSQL(TblEnquirySP.update());
                     db.execSQL(TblGodowns.update());
+                    // Last: from version 1 or 2, case 2 already made the table with this column.
+                    db.execSQL(TblEnquirySP.update());
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
                 }
-                break;
             case 4: //ADDITION OF WAREHOUSE,SHED,COMMODITY ETC
                 db.execSQL(TblWarehouses.create());
                 db.execSQL(TblSheds.create());
@@ -221,7 +220,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
                 db.execSQL(TblStackDetails.create());
                 db.execSQL(TblCADNumber.create());
                 db.execSQL(TblCadImages.create());
-                break;
             case 5:
                 try
                 {
@@ -232,7 +230,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
                 {
                     e.printStackTrace();
                 }
-                break;
             case 6:
                 try
                 {
@@ -334,8 +331,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
         contentValues.put(threetofive, th_to_fi);
         contentValues.put(ninetotwe, nin_to_two);
         contentValues.put(fiftheentoseve, fif_to_sev);
-        db.insert(Table_AddStack, null, contentValues);
-        return true;
+        return db.insert(Table_AddStack, null, contentValues) != -1;
     }
 
     public ArrayList<String> getAllRowsTableStackPics() {
@@ -349,6 +345,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
             array_list.add(res.getString(res.getColumnIndex(comm)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
