@@ -17,6 +17,7 @@ public class InsurMapDA extends BaseDA {
         synchronized (NBHCApplication.DB_LOCK)
         {
             boolean isSuccess=false;
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
             try
             {
                 openDB();
@@ -32,9 +33,9 @@ public class InsurMapDA extends BaseDA {
 
 
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertSql.toString());
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(sqlUpdate.toString());
-                SQLiteStatement stmtSelect=sqLiteDatabase.compileStatement(selctQuery.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(insertSql.toString());
+                stmtUpdate = sqLiteDatabase.compileStatement(sqlUpdate.toString());
+                stmtSelect=sqLiteDatabase.compileStatement(selctQuery.toString());
 
                 long cnt=0;
                 for (InsuranceMapDo obj : InsuranceMapDolist)
@@ -67,6 +68,9 @@ public class InsurMapDA extends BaseDA {
                 return isSuccess;
             }
             finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -91,6 +95,8 @@ public class InsurMapDA extends BaseDA {
         }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            res.close();
         }
         return insurmapdata;
 
@@ -100,6 +106,7 @@ public class InsurMapDA extends BaseDA {
         openDB();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM InsurMapDetails", null);
         String InsurMapCount= String.valueOf(cursor.getCount());
+        cursor.close();
         return  InsurMapCount;
     }
 
