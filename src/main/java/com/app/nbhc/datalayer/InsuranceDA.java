@@ -27,6 +27,7 @@ public class InsuranceDA extends BaseDA {
         synchronized (NBHCApplication.DB_LOCK) {
 
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null;
             try {
                 try {
                     openDB();
@@ -52,15 +53,11 @@ public class InsuranceDA extends BaseDA {
                             .append("?").append(",").append("?").append(",").append("?").append(",").append("?").append(",")
                             .append("?").append(",").append("?").append(",").append("?").append(")");
 
-                    StringBuilder selectsql = new StringBuilder();
-                    selectsql.append("select").append(" ").append("COUNT(*)").append(" ").append("from").append(" ").append("Insurance").append(" ").append("where").append(" ")
-                            .append("PolicyNo").append("=?");
                     // endTransaction in the finally block rolls this back unless
                     // setTransactionSuccessful was reached.
                     sqLiteDatabase.beginTransaction();
 
-                    SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertsql.toString());
-                    sqLiteDatabase.compileStatement(selectsql.toString());
+                    stmtInsertRec = sqLiteDatabase.compileStatement(insertsql.toString());
 
                     InsuranceDo dObj = new InsuranceDo();
 
@@ -89,6 +86,7 @@ public class InsuranceDA extends BaseDA {
                     e.printStackTrace();
                 }
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
                 sqLiteDatabase.endTransaction();
                 // Runs after endTransaction, so the transaction is ended before the connection is
                 // closed, on success and on failure alike.
@@ -131,6 +129,7 @@ public class InsuranceDA extends BaseDA {
             InsurancData.add(InsDo);
             res.moveToNext();
         }
+        res.close();
         return InsurancData;
     }
 
@@ -153,6 +152,7 @@ public class InsuranceDA extends BaseDA {
             PolicyList.add(PolicyNo);
             res.moveToNext();
         }
+        res.close();
         return PolicyList;
     }
 
@@ -202,6 +202,7 @@ public class InsuranceDA extends BaseDA {
         openDB();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM Insurance", null);
         int count = cursor.getCount();
+        cursor.close();
         return String.valueOf(count);
     }
 }
