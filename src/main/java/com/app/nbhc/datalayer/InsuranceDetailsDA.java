@@ -21,6 +21,7 @@ public class InsuranceDetailsDA extends BaseDA
 		synchronized(NBHCApplication.DB_LOCK){
 			
 			boolean isSuccess = false;
+			SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
 			try
 			{
 				openDB();
@@ -58,9 +59,9 @@ public class InsuranceDetailsDA extends BaseDA
 				
 				sqLiteDatabase.beginTransaction();
 				
-				SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertsql.toString());
-				SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updatesql.toString());
-				SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(selectsql.toString());
+				stmtInsertRec = sqLiteDatabase.compileStatement(insertsql.toString());
+				stmtUpdate = sqLiteDatabase.compileStatement(updatesql.toString());
+				stmtSelect = sqLiteDatabase.compileStatement(selectsql.toString());
 				
 				InsuranceDetailsDo dObj = new InsuranceDetailsDo();
 				for (int i = 0; i < items.size(); i++) {
@@ -96,6 +97,9 @@ public class InsuranceDetailsDA extends BaseDA
 			}
 			finally
 			{
+				if (stmtInsertRec != null) stmtInsertRec.close();
+				if (stmtUpdate != null) stmtUpdate.close();
+				if (stmtSelect != null) stmtSelect.close();
 				sqLiteDatabase.endTransaction();
 				closeDB();
 			}
@@ -136,6 +140,10 @@ public class InsuranceDetailsDA extends BaseDA
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			res.close();
+		}
 		return Insdata;
 	    }
 	
@@ -147,6 +155,7 @@ public class InsuranceDetailsDA extends BaseDA
 		openDB();
 		 Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM InsuranceDetails", null);
 		int  count = cursor.getCount();
+		cursor.close();
 		return String.valueOf(count);
 	}
 	
