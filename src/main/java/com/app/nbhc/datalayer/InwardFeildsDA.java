@@ -25,6 +25,7 @@ public class InwardFeildsDA extends BaseDA
 		synchronized(NBHCApplication.DB_LOCK){
 			
 			boolean isSuccess = false;
+			SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
 			try
 			{
 				openDB();
@@ -68,9 +69,9 @@ public class InwardFeildsDA extends BaseDA
 				.append("InwardFeildID").append("=?");
 				
 				sqLiteDatabase.beginTransaction();
-				SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertsql.toString());
-				SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updatesql.toString());
-				SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(selectsql.toString());
+				stmtInsertRec = sqLiteDatabase.compileStatement(insertsql.toString());
+				stmtUpdate = sqLiteDatabase.compileStatement(updatesql.toString());
+				stmtSelect = sqLiteDatabase.compileStatement(selectsql.toString());
 				
 				FeildinfoDO dObj = new FeildinfoDO();
 				for (int i = 0; i < items.size(); i++) {
@@ -118,6 +119,9 @@ public class InwardFeildsDA extends BaseDA
 			}
 			finally
 			{
+				if (stmtInsertRec != null) stmtInsertRec.close();
+				if (stmtUpdate != null) stmtUpdate.close();
+				if (stmtSelect != null) stmtSelect.close();
 				sqLiteDatabase.endTransaction();
 				closeDB();
 			}
@@ -134,6 +138,7 @@ public class InwardFeildsDA extends BaseDA
 		// BY.
 		synchronized (NBHCApplication.DB_LOCK) {
 			LinkedHashMap<Integer, LinkedHashMap<Integer, LinkedHashMap<Integer, LinkedHashMap<String,ArrayList<InwardFeildsDO>>>>> result = new LinkedHashMap<Integer, LinkedHashMap<Integer, LinkedHashMap<Integer, LinkedHashMap<String,ArrayList<InwardFeildsDO>>>>>();
+			Cursor cursor = null;
 			try {
 				openDB();
 				StringBuilder selectFromFilds = new StringBuilder();
@@ -164,7 +169,7 @@ public class InwardFeildsDA extends BaseDA
 								.append("value").append(" ")
 								.append("from").append(" ").append("InwardFeilds");
 
-				Cursor cursor = sqLiteDatabase.rawQuery(selectFromFilds.toString(), null);
+				cursor = sqLiteDatabase.rawQuery(selectFromFilds.toString(), null);
 
 				// An empty table gives null rather than an empty map, the same as a read error, so
 				// callers must check for null.
@@ -235,6 +240,9 @@ public class InwardFeildsDA extends BaseDA
 
 			} catch (Exception e) {
 
+			} finally {
+				if (cursor != null)
+					cursor.close();
 			}
 			return null;
 		}
