@@ -20,6 +20,9 @@ public class LocationsDA extends BaseDA
 		synchronized(NBHCApplication.DB_LOCK){
 			
 			boolean isSuccess = false;
+			SQLiteStatement stmtInsertRec = null;
+			SQLiteStatement stmtUpdate = null;
+			SQLiteStatement stmtSelect = null;
 			try
 			{
 				openDB();
@@ -46,9 +49,9 @@ public class LocationsDA extends BaseDA
 				
 				sqLiteDatabase.beginTransaction();
 				
-				SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertsql.toString());
-				SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updatesql.toString());
-				SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(selectsql.toString());
+				stmtInsertRec = sqLiteDatabase.compileStatement(insertsql.toString());
+				stmtUpdate = sqLiteDatabase.compileStatement(updatesql.toString());
+				stmtSelect = sqLiteDatabase.compileStatement(selectsql.toString());
 				
 				LocationsDo dObj = new LocationsDo();
 				for (int i = 0; i < items.size(); i++) {
@@ -74,6 +77,9 @@ public class LocationsDA extends BaseDA
 			}
 			finally
 			{
+				if (stmtInsertRec != null) stmtInsertRec.close();
+				if (stmtUpdate != null) stmtUpdate.close();
+				if (stmtSelect != null) stmtSelect.close();
 				sqLiteDatabase.endTransaction();
 				closeDB();
 
@@ -107,6 +113,11 @@ public class LocationsDA extends BaseDA
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			res.close();
+			closeDB();
 		}
 		return locations;
 	}
