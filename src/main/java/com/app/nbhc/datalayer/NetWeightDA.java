@@ -26,6 +26,7 @@ public class NetWeightDA extends BaseDA {
         synchronized (NBHCApplication.DB_LOCK) {
 
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null;
 
             try {
 
@@ -70,9 +71,9 @@ public class NetWeightDA extends BaseDA {
                 sqLiteDatabase.beginTransaction();
 
                 //initialize statement for insertion
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(builder.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(builder.toString());
                 //count statement is compiled but not used
-                sqLiteDatabase.compileStatement(builderSelect.toString());
+                sqLiteDatabase.compileStatement(builderSelect.toString()).close();
 
                 // only the first record of the list is inserted
                 NetWeightDo obj = netWeights.get(0);
@@ -99,6 +100,9 @@ public class NetWeightDA extends BaseDA {
 
                 // Without setTransactionSuccessful, endTransaction rolls back, so a failed insert
                 // leaves the table unchanged.
+                if (stmtInsertRec != null) {
+                    stmtInsertRec.close();
+                }
                 sqLiteDatabase.endTransaction();
                 closeDB();
 
@@ -147,6 +151,7 @@ public class NetWeightDA extends BaseDA {
             res.moveToNext();
 
         }
+        res.close();
         return NetwtData;
     }
 
