@@ -29,6 +29,9 @@ public class OutwardFieldDA extends BaseDA {
         // DB_LOCK, so one failing field rolls back all of them.
         synchronized (NBHCApplication.DB_LOCK) {
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null;
+            SQLiteStatement stmtUpdate = null;
+            SQLiteStatement stmtSelect = null;
 
             try {
                 openDB();
@@ -113,10 +116,10 @@ public class OutwardFieldDA extends BaseDA {
                 sqLiteDatabase.beginTransaction();
 
                 //initialize statement for insertion
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(builder.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(builder.toString());
                 //initial statement for updation
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(builderUpdate.toString());
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(builderSelect.toString());
+                stmtUpdate = sqLiteDatabase.compileStatement(builderUpdate.toString());
+                stmtSelect = sqLiteDatabase.compileStatement(builderSelect.toString());
 
                 // The three compiled statements are reused for every field. Every index is rebound
                 // on each pass, so no value carries over from the previous field.
@@ -170,6 +173,15 @@ public class OutwardFieldDA extends BaseDA {
             } finally {
                 // endTransaction commits only if setTransactionSuccessful ran, otherwise it rolls
                 // back. The finally block runs on both paths.
+                if (stmtInsertRec != null) {
+                    stmtInsertRec.close();
+                }
+                if (stmtUpdate != null) {
+                    stmtUpdate.close();
+                }
+                if (stmtSelect != null) {
+                    stmtSelect.close();
+                }
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
