@@ -24,6 +24,7 @@ public class OutwardSQCFeildsDA extends BaseDA {
     public boolean insertOutwardSQCFeilds(ArrayList<FeildinfoDO> fieldInfos) {
         synchronized (NBHCApplication.DB_LOCK) {
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
 
             try {
                 openDB();
@@ -106,10 +107,10 @@ public class OutwardSQCFeildsDA extends BaseDA {
                 sqLiteDatabase.beginTransaction();
 
                 //initialize statement for insertion
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(builder.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(builder.toString());
                 //initial statement for updation
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(builderUpdate.toString());
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(builderSelect.toString());
+                stmtUpdate = sqLiteDatabase.compileStatement(builderUpdate.toString());
+                stmtSelect = sqLiteDatabase.compileStatement(builderSelect.toString());
 
                 for (FeildinfoDO obj : fieldInfos) {
                     // Rebinding index 1 each pass replaces the previous field's id on the reused
@@ -162,6 +163,9 @@ public class OutwardSQCFeildsDA extends BaseDA {
             } finally {
                 // Rolls back unless setTransactionSuccessful was reached, then closes the database
                 // either way.
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
