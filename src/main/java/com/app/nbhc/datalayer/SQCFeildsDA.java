@@ -27,6 +27,7 @@ public class SQCFeildsDA extends BaseDA
 		{
 
 			boolean isSuccess = false;
+			SQLiteStatement sqlStmtInsertSQC = null, sqlStmtUpdateSQC = null, selectSQCStmt = null;
 			try
 			{
 
@@ -87,13 +88,13 @@ public class SQCFeildsDA extends BaseDA
 				// as it was.
 				sqLiteDatabase.beginTransaction();
 
-				SQLiteStatement sqlStmtInsertSQC = sqLiteDatabase
+				sqlStmtInsertSQC = sqLiteDatabase
 						.compileStatement(insertSQC.toString());
 
-				SQLiteStatement sqlStmtUpdateSQC = sqLiteDatabase
+				sqlStmtUpdateSQC = sqLiteDatabase
 						.compileStatement(updateSQC.toString());
 
-				SQLiteStatement selectSQCStmt = sqLiteDatabase
+				selectSQCStmt = sqLiteDatabase
 						.compileStatement(selectSQCSTRCount.toString());
 
 				// The count, then insert or update, is not atomic in SQL. Holding DB_LOCK keeps
@@ -164,6 +165,12 @@ public class SQCFeildsDA extends BaseDA
 			} finally
 			{
 
+				if (sqlStmtInsertSQC != null)
+					sqlStmtInsertSQC.close();
+				if (sqlStmtUpdateSQC != null)
+					sqlStmtUpdateSQC.close();
+				if (selectSQCStmt != null)
+					selectSQCStmt.close();
 				sqLiteDatabase.endTransaction();
 				closeDB();
 			}
