@@ -32,6 +32,7 @@ public class ShedsDA extends BaseDA {
 		synchronized (NBHCApplication.DB_LOCK) {
 
 			boolean isSuccess = false;
+			SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
 			try {
 
 				openDB();
@@ -63,11 +64,11 @@ public class ShedsDA extends BaseDA {
 						.append("=").append("?");
 
 				sqLiteDatabase.beginTransaction();
-				SQLiteStatement stmtInsertRec = sqLiteDatabase
+				stmtInsertRec = sqLiteDatabase
 						.compileStatement(insert.toString());
-				SQLiteStatement stmtUpdate = sqLiteDatabase
+				stmtUpdate = sqLiteDatabase
 						.compileStatement(update.toString());
-				SQLiteStatement stmtSelect = sqLiteDatabase
+				stmtSelect = sqLiteDatabase
 						.compileStatement(count.toString());
 
 				// Each shed is looked up by ShedId. An existing id is updated, so with a repeated
@@ -107,6 +108,9 @@ public class ShedsDA extends BaseDA {
 
 			} finally {
 
+				if (stmtInsertRec != null) stmtInsertRec.close();
+				if (stmtUpdate != null) stmtUpdate.close();
+				if (stmtSelect != null) stmtSelect.close();
 				sqLiteDatabase.endTransaction();
 				closeDB();
 			}
@@ -152,6 +156,8 @@ public class ShedsDA extends BaseDA {
 
 		} catch (Exception e) {
 
+		} finally {
+			res.close();
 		}
 		return Sheds;
 
@@ -167,6 +173,7 @@ public class ShedsDA extends BaseDA {
 		Cursor cur = sqLiteDatabase.rawQuery("SELECT * FROM Sheds", null);
 		// The count is taken by loading every row rather than with COUNT(*).
 		String count = String.valueOf(cur.getCount());
+		cur.close();
 		return count;
 	}
 
