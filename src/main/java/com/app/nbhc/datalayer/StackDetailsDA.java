@@ -32,6 +32,7 @@ public class StackDetailsDA extends BaseDA {
 		synchronized (NBHCApplication.DB_LOCK) {
 
 			boolean isSuccess = false;
+			SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
 			try {
 
 				openDB();
@@ -67,11 +68,11 @@ public class StackDetailsDA extends BaseDA {
 						.append("=").append("?");
 
 				sqLiteDatabase.beginTransaction();
-				SQLiteStatement stmtInsertRec = sqLiteDatabase
+				stmtInsertRec = sqLiteDatabase
 						.compileStatement(insertStack.toString());
-				SQLiteStatement stmtUpdate = sqLiteDatabase
+				stmtUpdate = sqLiteDatabase
 						.compileStatement(updateStack.toString());
-				SQLiteStatement stmtSelect = sqLiteDatabase
+				stmtSelect = sqLiteDatabase
 						.compileStatement(countStack.toString());
 
 				// Each stack is looked up by StackId. An existing id is updated, so with a
@@ -112,6 +113,9 @@ public class StackDetailsDA extends BaseDA {
 
 			} finally {
 
+				if (stmtInsertRec != null) stmtInsertRec.close();
+				if (stmtUpdate != null) stmtUpdate.close();
+				if (stmtSelect != null) stmtSelect.close();
 				sqLiteDatabase.endTransaction();
 				closeDB();
 			}
@@ -158,6 +162,8 @@ public class StackDetailsDA extends BaseDA {
 
 		} catch (Exception e) {
 
+		} finally {
+			res.close();
 		}
 		return stacks;
 	}
@@ -172,6 +178,7 @@ public class StackDetailsDA extends BaseDA {
 		// The count is taken by loading every row rather than with COUNT(*).
 		Cursor cur = sqLiteDatabase.rawQuery("SELECT * FROM StackDetails", null);
 		String count = String.valueOf(cur.getCount());
+		cur.close();
 		return count;
 	}
 
