@@ -30,6 +30,10 @@ public class StatesDA extends BaseDA {
 		synchronized (NBHCApplication.DB_LOCK) {
 
 			boolean isSuccess = false;
+			SQLiteStatement stmtInsertRec = null;
+			SQLiteStatement stmtUpdate = null;
+			SQLiteStatement stmtSelect = null;
+			SQLiteStatement stmtStartSelect = null;
 			try {
 
 				openDB();
@@ -66,14 +70,14 @@ public class StatesDA extends BaseDA {
 						.append("Tbl_States");
 
 				sqLiteDatabase.beginTransaction();
-				SQLiteStatement stmtInsertRec = sqLiteDatabase
+				stmtInsertRec = sqLiteDatabase
 						.compileStatement(insert.toString());
-				SQLiteStatement stmtUpdate = sqLiteDatabase
+				stmtUpdate = sqLiteDatabase
 						.compileStatement(update.toString());
-				SQLiteStatement stmtSelect = sqLiteDatabase
+				stmtSelect = sqLiteDatabase
 						.compileStatement(count.toString());
 
-				SQLiteStatement stmtStartSelect = sqLiteDatabase
+				stmtStartSelect = sqLiteDatabase
 						.compileStatement(start_count.toString());
 
 				System.out.println("INSERT States onResponse:" + states.size());
@@ -128,6 +132,18 @@ public class StatesDA extends BaseDA {
 
 			} finally {
 
+				if (stmtInsertRec != null) {
+					stmtInsertRec.close();
+				}
+				if (stmtUpdate != null) {
+					stmtUpdate.close();
+				}
+				if (stmtSelect != null) {
+					stmtSelect.close();
+				}
+				if (stmtStartSelect != null) {
+					stmtStartSelect.close();
+				}
 				sqLiteDatabase.endTransaction();
 				closeDB();
 
