@@ -20,6 +20,9 @@ public class SyncDA extends BaseDA {
 	public boolean insertSyncData(SyncLogDO syncLogDOs) {
 		boolean isSuccess = false;
 		synchronized (NBHCApplication.DB_LOCK) {
+			SQLiteStatement stmtInsertRec = null;
+			SQLiteStatement stmtUpdate = null;
+			SQLiteStatement stmtSelect = null;
 			try {
 				openDB();
 
@@ -78,11 +81,11 @@ public class SyncDA extends BaseDA {
 				// for it.
 				sqLiteDatabase.beginTransaction();
 
-				SQLiteStatement stmtInsertRec = sqLiteDatabase
+				stmtInsertRec = sqLiteDatabase
 						.compileStatement(sbInsertSyncTable.toString());
-				SQLiteStatement stmtUpdate = sqLiteDatabase
+				stmtUpdate = sqLiteDatabase
 						.compileStatement(sbUpdateSyncTable.toString());
-				SQLiteStatement stmtSelect = sqLiteDatabase
+				stmtSelect = sqLiteDatabase
 						.compileStatement(sbSelectCount.toString());
 
 				stmtSelect.bindString(1, syncLogDOs.moduleName);
@@ -107,6 +110,15 @@ public class SyncDA extends BaseDA {
 
 				isSuccess = false;
 			} finally {
+				if (stmtInsertRec != null) {
+					stmtInsertRec.close();
+				}
+				if (stmtUpdate != null) {
+					stmtUpdate.close();
+				}
+				if (stmtSelect != null) {
+					stmtSelect.close();
+				}
 				sqLiteDatabase.endTransaction();
 
 				closeDB();
