@@ -23,6 +23,7 @@ public class TXNGodownsDA extends BaseDA {
 		boolean bSatus = false;
 		synchronized (NBHCApplication.DB_LOCK) {
 			openDB();
+			SQLiteStatement stmtInsertRec = null, stmtUpdateRec = null, stmtSelect = null;
 			try {
 				StringBuilder sbInsert = new StringBuilder();
 				sbInsert.append("insert into");
@@ -95,9 +96,9 @@ public class TXNGodownsDA extends BaseDA {
 
 				sqLiteDatabase.beginTransaction();
 
-				SQLiteStatement stmtInsertRec = sqLiteDatabase
+				stmtInsertRec = sqLiteDatabase
 						.compileStatement(sbInsert.toString());
-				SQLiteStatement stmtUpdateRec = sqLiteDatabase
+				stmtUpdateRec = sqLiteDatabase
 						.compileStatement(sbUpdate.toString());
 
 				StringBuilder sbSelect = new StringBuilder();
@@ -126,7 +127,7 @@ public class TXNGodownsDA extends BaseDA {
 				sbSelect.append("=");
 				sbSelect.append("?");
 
-				SQLiteStatement stmtSelect = sqLiteDatabase
+				stmtSelect = sqLiteDatabase
 						.compileStatement(sbSelect.toString());
 
 				// The three compiled statements are reused for every godown. Each bind overwrites
@@ -179,6 +180,9 @@ public class TXNGodownsDA extends BaseDA {
 				exp.printStackTrace();
 				bSatus = false;
 			} finally {
+				if (stmtInsertRec != null) stmtInsertRec.close();
+				if (stmtUpdateRec != null) stmtUpdateRec.close();
+				if (stmtSelect != null) stmtSelect.close();
 				sqLiteDatabase.endTransaction();
 				closeDB();
 			}
@@ -194,6 +198,7 @@ public class TXNGodownsDA extends BaseDA {
 		boolean bSuccessful = false;
 		synchronized (NBHCApplication.DB_LOCK) {
 			openDB();
+			SQLiteStatement stmtDeleteRec = null;
 			try {
 				StringBuilder sbGodown = new StringBuilder();
 				sbGodown.append("delete");
@@ -209,7 +214,7 @@ public class TXNGodownsDA extends BaseDA {
 				sbGodown.append("?");
 				sqLiteDatabase.beginTransaction();
 
-				SQLiteStatement stmtDeleteRec = sqLiteDatabase
+				stmtDeleteRec = sqLiteDatabase
 						.compileStatement(sbGodown.toString());
 				stmtDeleteRec.bindString(1, caseid);
 				stmtDeleteRec.executeUpdateDelete();
@@ -220,6 +225,7 @@ public class TXNGodownsDA extends BaseDA {
 				bSuccessful = false;
 				exp.printStackTrace();
 			} finally {
+				if (stmtDeleteRec != null) stmtDeleteRec.close();
 				sqLiteDatabase.endTransaction();
 				closeDB();
 			}
@@ -234,6 +240,7 @@ public class TXNGodownsDA extends BaseDA {
 		boolean bSuccessful = false;
 		synchronized (NBHCApplication.DB_LOCK) {
 			openDB();
+			SQLiteStatement stmtDeleteRec = null;
 			try {
 				StringBuilder sbGodown = new StringBuilder();
 				sbGodown.append("delete");
@@ -249,7 +256,7 @@ public class TXNGodownsDA extends BaseDA {
 				sbGodown.append("?");
 				sqLiteDatabase.beginTransaction();
 
-				SQLiteStatement stmtDeleteRec = sqLiteDatabase
+				stmtDeleteRec = sqLiteDatabase
 						.compileStatement(sbGodown.toString());
 				stmtDeleteRec.bindString(1, caseid);
 				stmtDeleteRec.executeUpdateDelete();
@@ -260,6 +267,7 @@ public class TXNGodownsDA extends BaseDA {
 				bSuccessful = false;
 				exp.printStackTrace();
 			} finally {
+				if (stmtDeleteRec != null) stmtDeleteRec.close();
 				sqLiteDatabase.endTransaction();
 				closeDB();
 			}
@@ -356,6 +364,7 @@ public class TXNGodownsDA extends BaseDA {
 						// countINWARD counts all INWARD assessments for this godown, whatever
 						// their state.
 						long countINWARD = stmtSelect.simpleQueryForLong();
+						stmtSelect.close();
 
 						godownDO.countINWARD = countINWARD;
 
@@ -402,6 +411,7 @@ public class TXNGodownsDA extends BaseDA {
 						stmtDraftSelect.bindString(1, String.valueOf(enquiryDo.enquiryCode));
 						stmtDraftSelect.bindString(2, String.valueOf(godownDO.godownID));
 						long draftCount = stmtDraftSelect.simpleQueryForLong();
+						stmtDraftSelect.close();
 
 						godownDO.draftCount = draftCount;
 						arlGodowns.add(godownDO);
@@ -427,6 +437,7 @@ public class TXNGodownsDA extends BaseDA {
 		boolean bSatus = false;
 		synchronized (NBHCApplication.DB_LOCK) {
 			openDB();
+			SQLiteStatement stmtUpdateRec = null, stmtSelect = null;
 			try {
 
 				StringBuilder sbUpdate = new StringBuilder();
@@ -454,7 +465,7 @@ public class TXNGodownsDA extends BaseDA {
 
 				sqLiteDatabase.beginTransaction();
 
-				SQLiteStatement stmtUpdateRec = sqLiteDatabase
+				stmtUpdateRec = sqLiteDatabase
 						.compileStatement(sbUpdate.toString());
 
 				StringBuilder sbSelect = new StringBuilder();
@@ -475,7 +486,7 @@ public class TXNGodownsDA extends BaseDA {
 				sbSelect.append("=");
 				sbSelect.append("?");
 
-				SQLiteStatement stmtSelect = sqLiteDatabase
+				stmtSelect = sqLiteDatabase
 						.compileStatement(sbSelect.toString());
 
 				for (InwardGodownsDo obj : arlgodowns) {
@@ -499,6 +510,8 @@ public class TXNGodownsDA extends BaseDA {
 				exp.printStackTrace();
 				bSatus = false;
 			} finally {
+				if (stmtUpdateRec != null) stmtUpdateRec.close();
+				if (stmtSelect != null) stmtSelect.close();
 				sqLiteDatabase.endTransaction();
 				closeDB();
 			}
