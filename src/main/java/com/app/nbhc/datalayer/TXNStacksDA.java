@@ -27,6 +27,9 @@ public class TXNStacksDA extends BaseDA {
         boolean status = false;
         synchronized (NBHCApplication.DB_LOCK) {
             openDB();
+            SQLiteStatement insertStmt = null;
+            SQLiteStatement udpateStmt = null;
+            SQLiteStatement selectStmt = null;
 
             try {
                 // @formatter:off
@@ -69,13 +72,16 @@ public class TXNStacksDA extends BaseDA {
                         .append(" ")
                         .append("AND").append(" ")
                         .append("EnquiryCode").append("=").append("?")
+                        .append(" ")
+                        .append("AND").append(" ")
+                        .append("StackNo").append("=").append("?")
                         .append(" ");
                 // @formatter:on
 
                 sqLiteDatabase.beginTransaction();
 
-                SQLiteStatement insertStmt = sqLiteDatabase.compileStatement(insertQry.toString());
-                SQLiteStatement udpateStmt = sqLiteDatabase.compileStatement(updateQry.toString());
+                insertStmt = sqLiteDatabase.compileStatement(insertQry.toString());
+                udpateStmt = sqLiteDatabase.compileStatement(updateQry.toString());
 
                 // @formatter:off
                 StringBuilder selectQry = new StringBuilder();
@@ -93,7 +99,7 @@ public class TXNStacksDA extends BaseDA {
                 selectQry.append(" ");
                 // The statement is compiled once and all three parameters are rebound per stack,
                 // so no value carries over from the previous iteration.
-                SQLiteStatement selectStmt = sqLiteDatabase.compileStatement(selectQry.toString());
+                selectStmt = sqLiteDatabase.compileStatement(selectQry.toString());
 
                 // An empty list commits nothing and returns true.
                 for (StackDO stackDO : stackDOS) {
@@ -125,11 +131,12 @@ public class TXNStacksDA extends BaseDA {
                         }
 
                     } else {
-                        insertStmt.bindString(1, caseId);
-                        insertStmt.bindString(2, stackDO.stackNo);
-                        insertStmt.bindString(3, enquiryCode);
-                        insertStmt.bindDouble(4, stackDO.availableBags);
-                        insertStmt.bindDouble(5, stackDO.availableWeight);
+                        udpateStmt.bindString(1, stackDO.stackNo);
+                        udpateStmt.bindDouble(2, stackDO.availableBags);
+                        udpateStmt.bindDouble(3, stackDO.availableWeight);
+                        udpateStmt.bindString(4, caseId);
+                        udpateStmt.bindString(5, enquiryCode);
+                        udpateStmt.bindString(6, stackDO.stackNo);
                         udpateStmt.execute();
                     }
 
@@ -143,6 +150,15 @@ public class TXNStacksDA extends BaseDA {
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
+                if (insertStmt != null) {
+                    insertStmt.close();
+                }
+                if (udpateStmt != null) {
+                    udpateStmt.close();
+                }
+                if (selectStmt != null) {
+                    selectStmt.close();
+                }
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -161,6 +177,7 @@ public class TXNStacksDA extends BaseDA {
 
         synchronized (NBHCApplication.DB_LOCK) {
             openDB();
+            SQLiteStatement delSt = null;
             try {
                 // @formatter:off
                 StringBuilder deleteQry = new StringBuilder();
@@ -179,7 +196,7 @@ public class TXNStacksDA extends BaseDA {
                 // @formatter:on
 
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement delSt = sqLiteDatabase.compileStatement(deleteQry.toString());
+                delSt = sqLiteDatabase.compileStatement(deleteQry.toString());
                 // eCode is matched against CaseId. All stacks of that case are deleted, and true
                 // is returned even if none existed.
                 delSt.bindString(1, eCode);
@@ -191,6 +208,9 @@ public class TXNStacksDA extends BaseDA {
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
+                if (delSt != null) {
+                    delSt.close();
+                }
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
