@@ -24,6 +24,7 @@ public class TXNSyncLogDA extends BaseDA {
         // back.
         boolean status = false;
         synchronized (NBHCApplication.DB_LOCK) {
+            SQLiteStatement insertStmt = null, updateStmt = null, selectStmt = null;
             try {
                 openDB();
                 // @formatter:off
@@ -56,9 +57,9 @@ public class TXNSyncLogDA extends BaseDA {
 
                 sqLiteDatabase.beginTransaction();
 
-                SQLiteStatement insertStmt = sqLiteDatabase.compileStatement(insertQry.toString());
-                SQLiteStatement updateStmt = sqLiteDatabase.compileStatement(updateQry.toString());
-                SQLiteStatement selectStmt = sqLiteDatabase.compileStatement(selectQry.toString());
+                insertStmt = sqLiteDatabase.compileStatement(insertQry.toString());
+                updateStmt = sqLiteDatabase.compileStatement(updateQry.toString());
+                selectStmt = sqLiteDatabase.compileStatement(selectQry.toString());
 
                 selectStmt.bindString(1, module);
                 long count = selectStmt.simpleQueryForLong();
@@ -79,6 +80,9 @@ public class TXNSyncLogDA extends BaseDA {
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
+                if (insertStmt != null) insertStmt.close();
+                if (updateStmt != null) updateStmt.close();
+                if (selectStmt != null) selectStmt.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -142,6 +146,8 @@ public class TXNSyncLogDA extends BaseDA {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            closeDB();
         }
     }
 
