@@ -21,6 +21,7 @@ public class TXNWhirGodownsDA extends BaseDA {
         boolean isOperationSuccess = false;
         synchronized (NBHCApplication.DB_LOCK) {
             this.openDB();
+            SQLiteStatement stmtInsertRec = null, stmtUpdateRec = null, stmtSelect = null;
             try {
                 // Columns and placeholders match by position: 1 CaseId, 2 GodownGUID, 3 GodownID,
                 // 4 EnquiryCode, 5 GodownName, 6 IsWhirNotRequired.
@@ -35,13 +36,13 @@ public class TXNWhirGodownsDA extends BaseDA {
                         .append("?").append(" ").append("AND").append(" ").append("GodownGUID").append("=").append("?").toString();
 
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(sqlInsertQuery);
-                SQLiteStatement stmtUpdateRec = sqLiteDatabase.compileStatement(sqlUpdateRecQuery);
+                stmtInsertRec = sqLiteDatabase.compileStatement(sqlInsertQuery);
+                stmtUpdateRec = sqLiteDatabase.compileStatement(sqlUpdateRecQuery);
 
                 // A row is identified by EnquiryCode, CaseId and GodownGUID together. Its count
                 // decides between insert and update, so a godown already stored for the case is
                 // updated rather than added twice.
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(new StringBuilder().append("select").append(" ").append("COUNT(*)").append(" ").append("from").append(" ").append("TXN_Godowns").append(" ").append("where").append(" ").append("EnquiryCode").append("=").append("?").append(" ").append("AND").append(" ").append("CaseId").append("=").append("?").append("AND").append(" ").append("GodownGUID").append("=").append("?").toString());
+                stmtSelect = sqLiteDatabase.compileStatement(new StringBuilder().append("select").append(" ").append("COUNT(*)").append(" ").append("from").append(" ").append("TXN_Godowns").append(" ").append("where").append(" ").append("EnquiryCode").append("=").append("?").append(" ").append("AND").append(" ").append("CaseId").append("=").append("?").append("AND").append(" ").append("GodownGUID").append("=").append("?").toString());
 
                 // An empty list commits an empty transaction and still returns true. bindString
                 // throws on a null field, which aborts and rolls back the whole batch.
@@ -95,6 +96,9 @@ public class TXNWhirGodownsDA extends BaseDA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdateRec != null) stmtUpdateRec.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 this.closeDB();
             }
@@ -110,13 +114,14 @@ public class TXNWhirGodownsDA extends BaseDA {
         boolean isOperationSuccess = false;
         synchronized (NBHCApplication.DB_LOCK) {
             this.openDB();
+            SQLiteStatement stmtDeleteRec = null;
             try {
                 String sqlQuery = new StringBuilder().append("delete").append(" ")
                         .append("from").append(" ").append("TXN_Godowns").append(" ").append("where").append(" ").append("CaseId").append("=").append("?").append(" ").append("AND").append(" ").append("IsWhirNotRequired").append("=").append("?")
                         .toString();
 
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement stmtDeleteRec = sqLiteDatabase.compileStatement(sqlQuery);
+                stmtDeleteRec = sqLiteDatabase.compileStatement(sqlQuery);
                 stmtDeleteRec.bindString(1, caseid);
                 stmtDeleteRec.bindString(2, "0");
                 stmtDeleteRec.executeUpdateDelete();
@@ -125,6 +130,7 @@ public class TXNWhirGodownsDA extends BaseDA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtDeleteRec != null) stmtDeleteRec.close();
                 sqLiteDatabase.endTransaction();
                 this.closeDB();
             }
@@ -140,13 +146,14 @@ public class TXNWhirGodownsDA extends BaseDA {
         boolean isOperationSuccess = false;
         synchronized (NBHCApplication.DB_LOCK) {
             this.openDB();
+            SQLiteStatement stmtDeleteRec = null;
             try {
                 String sqlQuery = new StringBuilder().append("delete").append(" ")
                         .append("from").append(" ").append("TXN_Godowns").append(" ").append("where").append(" ").append("CaseId").append("=").append("?")
                         .toString();
 
                 sqLiteDatabase.beginTransaction();
-                SQLiteStatement stmtDeleteRec = sqLiteDatabase.compileStatement(sqlQuery);
+                stmtDeleteRec = sqLiteDatabase.compileStatement(sqlQuery);
                 stmtDeleteRec.bindString(1, caseid);
                 stmtDeleteRec.executeUpdateDelete();
                 sqLiteDatabase.setTransactionSuccessful();
@@ -154,6 +161,7 @@ public class TXNWhirGodownsDA extends BaseDA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtDeleteRec != null) stmtDeleteRec.close();
                 sqLiteDatabase.endTransaction();
                 this.closeDB();
             }
@@ -194,6 +202,7 @@ public class TXNWhirGodownsDA extends BaseDA {
                         statement.bindString(1, String.valueOf(enquiryDo.enquiryCode));
                         statement.bindString(2, String.valueOf(txnGodowns.godownID));
                         txnGodowns.countINWARD = statement.simpleQueryForLong();
+                        statement.close();
 
                         // Same filter narrowed to TXNState 2, so draftCount can never exceed
                         // countINWARD.
@@ -201,6 +210,7 @@ public class TXNWhirGodownsDA extends BaseDA {
                         statementn.bindString(1, String.valueOf(enquiryDo.enquiryCode));
                         statementn.bindString(2, String.valueOf(txnGodowns.godownID));
                         txnGodowns.draftCount = statementn.simpleQueryForLong();
+                        statementn.close();
 
                         godowns.add(txnGodowns);
                     } while (cursor.moveToNext());
