@@ -2,6 +2,7 @@ package com.app.nbhc.datalayer;
 
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDoneException;
 import android.database.sqlite.SQLiteStatement;
 
 import com.app.nbhc.NBHCApplication;
@@ -26,6 +27,7 @@ public class TxnInwardDA extends BaseDA
 		synchronized (NBHCApplication.DB_LOCK)
 		{
 			openDB();
+			SQLiteStatement stmtInsertRec = null;
 			try 
 			{
 				StringBuilder insert = new StringBuilder();
@@ -44,7 +46,7 @@ public class TxnInwardDA extends BaseDA
 				// The insert commits only if setTransactionSuccessful is reached; otherwise
 				// endTransaction in finally rolls it back.
 				sqLiteDatabase.beginTransaction();
-				SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insert.toString());
+				stmtInsertRec = sqLiteDatabase.compileStatement(insert.toString());
 				// Bind positions 1 to 7 follow the insert column list above, not the select order
 				// used by the getters.
 				stmtInsertRec.bindString(1, inwardDO.caseID);	
@@ -64,6 +66,8 @@ public class TxnInwardDA extends BaseDA
 			}
 			finally
 			{
+				if (stmtInsertRec != null)
+					stmtInsertRec.close();
 				sqLiteDatabase.endTransaction();
 				closeDB();
 			}
@@ -122,9 +126,15 @@ public class TxnInwardDA extends BaseDA
 						.append("AND").append(" ").append(TblTxnAssessment.COLUMN_GUID).append(" ").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(inwardDO.inwardGuid)));
 						SQLiteStatement stmtQuery = sqLiteDatabase.compileStatement(builder.toString());
 						// simpleQueryForString takes the first row only. With no matching
-						// assessment it throws, which ends the loop, so only the inwards read
-						// before it are returned.
-						inwardDO.cddNumber=stmtQuery.simpleQueryForString();
+						// assessment it throws SQLiteDoneException and cddNumber keeps its default.
+						try
+						{
+							inwardDO.cddNumber=stmtQuery.simpleQueryForString();
+						}
+						catch (SQLiteDoneException e)
+						{
+						}
+						stmtQuery.close();
 						StringBuilder builder1 = new StringBuilder();
 						// Counts all SQC assessments whose GodownId equals this inward's GUID,
 						// drafts included, so draftCount never exceeds countINWARD. For example, 3
@@ -135,6 +145,7 @@ public class TxnInwardDA extends BaseDA
 						.append("AND").append(" ").append(TblTxnAssessment.COLUMN_GODOWNID).append(" ").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(inwardDO.inwardGuid)));
 						SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(builder1.toString());
 						inwardDO.countINWARD = stmtSelect.simpleQueryForLong();
+						stmtSelect.close();
 						
 						// TXNState 2 marks assessments saved as drafts
 						builder1 = new StringBuilder();
@@ -145,6 +156,7 @@ public class TxnInwardDA extends BaseDA
 						.append("AND").append(" ").append(TblTxnAssessment.COLUMN_GODOWNID).append(" ").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(inwardDO.inwardGuid)));
 						stmtSelect = sqLiteDatabase.compileStatement(builder1.toString());
 						inwardDO.draftCount = stmtSelect.simpleQueryForLong();
+						stmtSelect.close();
 						inwards.add(inwardDO);
 					}while (cursor.moveToNext());
 				}
@@ -218,6 +230,7 @@ public class TxnInwardDA extends BaseDA
 						.append("AND").append(" ").append(TblTxnAssessment.COLUMN_GODOWNID).append(" ").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(inwardDO.inwardGuid)));
 						SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(builder1.toString());
 						inwardDO.countINWARD = stmtSelect.simpleQueryForLong();
+						stmtSelect.close();
 						
 						// TXNState 2 marks assessments saved as drafts
 						builder1 = new StringBuilder();
@@ -228,6 +241,7 @@ public class TxnInwardDA extends BaseDA
 						.append("AND").append(" ").append(TblTxnAssessment.COLUMN_GODOWNID).append(" ").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(inwardDO.inwardGuid)));
 						stmtSelect = sqLiteDatabase.compileStatement(builder1.toString());
 						inwardDO.draftCount = stmtSelect.simpleQueryForLong();
+						stmtSelect.close();
 						inwards.add(inwardDO);
 					}while (cursor.moveToNext());
 				}
