@@ -2,6 +2,7 @@ package com.app.nbhc.datalayer;
 
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDoneException;
 import android.database.sqlite.SQLiteStatement;
 
 import com.app.nbhc.NBHCApplication;
@@ -28,6 +29,7 @@ public class TxnOutwardDA extends BaseDA {
         boolean isOperationSuccess = false;
         synchronized (NBHCApplication.DB_LOCK) {
             openDB();
+            SQLiteStatement stmtInsertRec = null;
             try {
                 StringBuilder insertQry = new StringBuilder();
                 // The bind indexes below are positional, so they must follow this column order:
@@ -43,7 +45,7 @@ public class TxnOutwardDA extends BaseDA {
                 // The single insert runs in its own transaction, so the commit is explicit and the
                 // return flag becomes true only after setTransactionSuccessful.
                 sqLiteDatabase.beginTransaction();
-                final SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertQry.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(insertQry.toString());
                 stmtInsertRec.bindString(1, outWard.caseID);
                 stmtInsertRec.bindString(2, outWard.godownGuid);
                 stmtInsertRec.bindString(3, outWard.godownID);
@@ -59,6 +61,7 @@ public class TxnOutwardDA extends BaseDA {
             } finally {
                 // Runs on success and on failure. If setTransactionSuccessful was not reached,
                 // endTransaction rolls the insert back.
+                if (stmtInsertRec != null) { stmtInsertRec.close(); }
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -86,7 +89,7 @@ public class TxnOutwardDA extends BaseDA {
                     .append(" ").append("CaseId").append("=")
                     .append(DatabaseUtils.sqlEscapeString(String.valueOf(eenquiryDo.caseId)));
 
-            SQLiteStatement stmtSelect;
+            SQLiteStatement stmtSelect = null;
             try {
                 openDB();
                 cursor = sqLiteDatabase.rawQuery(selectQry.toString(), null);
@@ -113,12 +116,14 @@ public class TxnOutwardDA extends BaseDA {
                                 .append(DatabaseUtils.sqlEscapeString(String.valueOf(eenquiryDo.enquiryCode))).append(" ").append("AND")
                                 .append(" ").append("AssessmentType").append(" ").append("=").append("'").append("OUT").append("'").append(" ").append("AND").append(" ")
                                 .append("GUID").append(" ").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(outward.outwardGuid)));
+                        if (stmtSelect != null) { stmtSelect.close(); }
                         stmtSelect = sqLiteDatabase.compileStatement(countQuery_wh.toString());
-                        // simpleQueryForString throws when no OUT assessment matches this GUID.
-                        // The catch below then ends the whole loop, so the returned list stops
-                        // before this outward.
-                        String cddNumber = stmtSelect.simpleQueryForString();
-                        outward.cddNumber = cddNumber;
+                        // simpleQueryForString throws SQLiteDoneException when no OUT assessment
+                        // matches this GUID; cddNumber then keeps its default.
+                        try {
+                            outward.cddNumber = stmtSelect.simpleQueryForString();
+                        } catch (SQLiteDoneException e) {
+                        }
                         StringBuilder countQuery = new StringBuilder();
                         // Counts SQCOUT assessments whose GodownId column equals this outward's
                         // GUID.
@@ -128,6 +133,7 @@ public class TxnOutwardDA extends BaseDA {
                                 .append(DatabaseUtils.sqlEscapeString(String.valueOf(eenquiryDo.enquiryCode))).append(" ").append("AND")
                                 .append(" ").append("AssessmentType").append(" ").append("=").append("'").append("SQCOUT").append("'").append(" ").append("AND").append(" ")
                                 .append("GodownId").append(" ").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(outward.outwardGuid)));
+                        stmtSelect.close();
                         stmtSelect = sqLiteDatabase.compileStatement(countQuery.toString());
                         long count = stmtSelect.simpleQueryForLong();
                         outward.countOUTWARD = count;
@@ -144,6 +150,7 @@ public class TxnOutwardDA extends BaseDA {
                                 .append(" ").append("AssessmentType").append("=").append("'").append("SQCOUT").append("'")
                                 .append(" ").append("AND").append(" ").append("GodownId")
                                 .append(" ").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(outward.outwardGuid)));
+                        stmtSelect.close();
                         stmtSelect = sqLiteDatabase.compileStatement(countDraftQuery_wh.toString());
                         outward.draftCount = stmtSelect.simpleQueryForLong();
                         outwards.add(outward);
@@ -155,6 +162,7 @@ public class TxnOutwardDA extends BaseDA {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
                 }
+                if (stmtSelect != null) { stmtSelect.close(); }
                 closeDB();
             }
             return outwards;
@@ -181,7 +189,7 @@ public class TxnOutwardDA extends BaseDA {
                     .append(" ").append("AND").append(" ").append("GodownGUID").append("=")
                     .append(DatabaseUtils.sqlEscapeString(String.valueOf(godownID)));
 
-            SQLiteStatement stmtSelect;
+            SQLiteStatement stmtSelect = null;
             try {
                 openDB();
                 cursor = sqLiteDatabase.rawQuery(selectQry.toString(), null);
@@ -202,6 +210,7 @@ public class TxnOutwardDA extends BaseDA {
                                 .append(DatabaseUtils.sqlEscapeString(String.valueOf(eenquiryDo.enquiryCode))).append(" ").append("AND")
                                 .append(" ").append("AssessmentType").append(" ").append("=").append("'").append("SQC").append("'").append(" ").append("AND").append(" ")
                                 .append("GodownId").append(" ").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(gOutward.outwardGuid)));
+                        if (stmtSelect != null) { stmtSelect.close(); }
                         stmtSelect = sqLiteDatabase.compileStatement(countQuery.toString());
                         // Counts SQC assessments whose GodownId column equals this outward's GUID.
                         long count = stmtSelect.simpleQueryForLong();
@@ -217,6 +226,7 @@ public class TxnOutwardDA extends BaseDA {
                                 .append(" ").append("AssessmentType").append("=").append("'").append("SQC").append("'")
                                 .append(" ").append("AND").append(" ").append("GodownId")
                                 .append(" ").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(gOutward.outwardGuid)));
+                        stmtSelect.close();
                         stmtSelect = sqLiteDatabase.compileStatement(countDraftQuery_wh.toString());
                         gOutward.draftCount = stmtSelect.simpleQueryForLong();
                         gOutwards.add(gOutward);
@@ -228,6 +238,7 @@ public class TxnOutwardDA extends BaseDA {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
                 }
+                if (stmtSelect != null) { stmtSelect.close(); }
                 closeDB();
             }
             return gOutwards;
