@@ -22,6 +22,7 @@ public class VarietyDA extends BaseDA {
     public boolean insertVariety(ArrayList<VaritiesDo> inVaritieslist) {
         synchronized (NBHCApplication.DB_LOCK) {
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
             try {
                 openDB();
                 StringBuilder insertQry = new StringBuilder();
@@ -31,9 +32,9 @@ public class VarietyDA extends BaseDA {
                 StringBuilder selectQry = new StringBuilder();
                 selectQry.append("select").append(" ").append("COUNT(*)").append(" ").append("from").append(" ").append("Varities").append(" ").append("where").append(" ").append("VarietyId").append("=").append("?");
                 sqLiteDatabase.beginTransaction();
-                final SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertQry.toString());
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updateQry.toString());
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(selectQry.toString());
+                stmtInsertRec = sqLiteDatabase.compileStatement(insertQry.toString());
+                stmtUpdate = sqLiteDatabase.compileStatement(updateQry.toString());
+                stmtSelect = sqLiteDatabase.compileStatement(selectQry.toString());
                 for (VaritiesDo obj : inVaritieslist) {
                     // Each new bind replaces the previous item's value, so the three compiled
                     // statements are reused for every item.
@@ -59,6 +60,9 @@ public class VarietyDA extends BaseDA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -91,6 +95,9 @@ public class VarietyDA extends BaseDA {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            res.close();
+            closeDB();
         }
 
         return varites;
@@ -102,6 +109,7 @@ public class VarietyDA extends BaseDA {
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM Varities", null);
         // The number of rows in Varities as text, for example "12".
         cnt = String.valueOf(cursor.getCount());
+        cursor.close();
         return cnt;
     }
 
