@@ -24,6 +24,7 @@ public class WarehousesDA extends BaseDA {
     public boolean insertWarehouses(ArrayList<WarehousesDo> warehouses) {
         synchronized (NBHCApplication.DB_LOCK ) {
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
             try {
                 openDB();
 
@@ -69,9 +70,9 @@ public class WarehousesDA extends BaseDA {
 
                 // Each statement is compiled once and rebound for every row. Every placeholder is
                 // rebound on each pass, so no value carries over from the previous warehouse.
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery);
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updateQuery);
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(selectQuery);
+                stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery);
+                stmtUpdate = sqLiteDatabase.compileStatement(updateQuery);
+                stmtSelect = sqLiteDatabase.compileStatement(selectQuery);
 
                 for(WarehousesDo obj : warehouses) {
                     // bindString rejects null, so a warehouse with any null field throws here or
@@ -111,6 +112,9 @@ public class WarehousesDA extends BaseDA {
             } catch(Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -145,6 +149,7 @@ public class WarehousesDA extends BaseDA {
             // A fresh object per row, so list entries do not share one instance.
             WhsDo = new WarehousesDo();
         }
+        res.close();
 
         return WarehousesData;
     }
@@ -170,6 +175,8 @@ public class WarehousesDA extends BaseDA {
             }
 
         } catch (Exception e) {
+        } finally {
+            res.close();
         }
 
         return WHName;
@@ -181,7 +188,9 @@ public class WarehousesDA extends BaseDA {
         // count is returned as text.
         String selectQuery = "SELECT * FROM Warehouses";
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
-        return String.valueOf(cursor.getCount());
+        String count = String.valueOf(cursor.getCount());
+        cursor.close();
+        return count;
 
     }
 
