@@ -24,6 +24,7 @@ public class WeighbridgeDA extends BaseDA {
     public boolean insertWhmntBridgeData(ArrayList<WeighmentDataDo> weighments) {
         synchronized (NBHCApplication.DB_LOCK ) {
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
             try {
                 openDB();
 
@@ -67,9 +68,9 @@ public class WeighbridgeDA extends BaseDA {
 
                 sqLiteDatabase.beginTransaction();
 
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery);
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updateQuery);
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(selectQuery);
+                stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery);
+                stmtUpdate = sqLiteDatabase.compileStatement(updateQuery);
+                stmtSelect = sqLiteDatabase.compileStatement(selectQuery);
 
                 System.out.println("TEH INSERTA wiehtment bridge size  IS :"+weighments.size());
 
@@ -107,6 +108,9 @@ public class WeighbridgeDA extends BaseDA {
             } catch(Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -141,6 +145,8 @@ public class WeighbridgeDA extends BaseDA {
             }
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            res.close();
         }
 
         return weighbrdata;
@@ -155,9 +161,10 @@ public class WeighbridgeDA extends BaseDA {
 
         openDB();
 
+        Cursor res = null;
         try {
             String selectQuery = "select * from WeighBridge";
-            Cursor res = sqLiteDatabase.rawQuery(selectQuery, null);
+            res = sqLiteDatabase.rawQuery(selectQuery, null);
             WeighmentDataDo Whtbrdo = new WeighmentDataDo();
 
 
@@ -172,6 +179,10 @@ public class WeighbridgeDA extends BaseDA {
             }
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            if (res != null) {
+                res.close();
+            }
         }
         return weighmentdata;
     }
@@ -180,7 +191,11 @@ public class WeighbridgeDA extends BaseDA {
         // The row count is returned as text.
         String selectQuery = "SELECT * FROM WeighBridge";
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
-        return String.valueOf(cursor.getCount());
+        try {
+            return String.valueOf(cursor.getCount());
+        } finally {
+            cursor.close();
+        }
     }
     public void ClearWeighmentDA()
     {
