@@ -24,6 +24,7 @@ public class WhirGodownDA extends BaseDA {
     public boolean insertWHIRGodwon(ArrayList<WarehouseParsedResponse.WHIndGodown> godowns) {
         synchronized (NBHCApplication.DB_LOCK ) {
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
             try {
                 openDB();
 
@@ -64,9 +65,9 @@ public class WhirGodownDA extends BaseDA {
 
                 sqLiteDatabase.beginTransaction();
 
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery);
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updateQuery);
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(selectQuery);
+                stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery);
+                stmtUpdate = sqLiteDatabase.compileStatement(updateQuery);
+                stmtSelect = sqLiteDatabase.compileStatement(selectQuery);
 
                 for(WarehouseParsedResponse.WHIndGodown obj : godowns) {
                     stmtSelect.bindString(1, obj.sWareHouseCode);
@@ -93,6 +94,9 @@ public class WhirGodownDA extends BaseDA {
             } catch(Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -131,6 +135,8 @@ public class WhirGodownDA extends BaseDA {
 
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            res.close();
         }
         return warehouseParsedlist;
     }
