@@ -23,6 +23,7 @@ public class WhirWarehouseDA extends BaseDA {
     public boolean insertWHIRWarehouse(ArrayList<WarehouseParsedResponse> warehouses) {
         synchronized (NBHCApplication.DB_LOCK ) {
             boolean isSuccess = false;
+            SQLiteStatement stmtInsertRec = null, stmtUpdate = null, stmtSelect = null;
             try {
                 openDB();
 
@@ -64,9 +65,9 @@ public class WhirWarehouseDA extends BaseDA {
 
                 sqLiteDatabase.beginTransaction();
 
-                SQLiteStatement stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery);
-                SQLiteStatement stmtUpdate = sqLiteDatabase.compileStatement(updateQuery);
-                SQLiteStatement stmtSelect = sqLiteDatabase.compileStatement(selectQuery);
+                stmtInsertRec = sqLiteDatabase.compileStatement(insertQuery);
+                stmtUpdate = sqLiteDatabase.compileStatement(updateQuery);
+                stmtSelect = sqLiteDatabase.compileStatement(selectQuery);
 
                 for(WarehouseParsedResponse obj : warehouses) {
                     stmtSelect.bindString(1, obj.sWareHouseCode);
@@ -98,6 +99,9 @@ public class WhirWarehouseDA extends BaseDA {
             } catch(Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmtInsertRec != null) stmtInsertRec.close();
+                if (stmtUpdate != null) stmtUpdate.close();
+                if (stmtSelect != null) stmtSelect.close();
                 sqLiteDatabase.endTransaction();
                 closeDB();
             }
@@ -137,6 +141,9 @@ public class WhirWarehouseDA extends BaseDA {
 
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            res.close();
+            closeDB();
         }
         return warehouseParsedlist;
     }
@@ -148,7 +155,9 @@ public class WhirWarehouseDA extends BaseDA {
         openDB();
         String selectQuery = "SELECT * FROM TblwhirWarehouse";
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
