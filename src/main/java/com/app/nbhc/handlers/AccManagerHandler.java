@@ -41,11 +41,11 @@ public class AccManagerHandler extends BaseHandler {
 		responseDO.data=arrayList;
 		try{
 			JSONObject jsonObject = new JSONObject(response);
-			JSONObject resultJson = new JSONObject(resultJsonString);
 
 			// A top-level "code" key marks an error reply, and such replies skip sync logging and
 			// row parsing.
 			if(jsonObject!=null&&!jsonObject.has("code") ) {
+				JSONObject resultJson = new JSONObject(resultJsonString);
 				String servertime = jsonObject.optString("servertime");
 				// optString gives the text "null" for a JSON null, which is filtered here; an
 				// absent key gives an empty string, which still passes.
@@ -53,8 +53,8 @@ public class AccManagerHandler extends BaseHandler {
 					new TXNSyncLogDA().insertSynchTime("GETACCOUNTMANAGER", servertime);
 				}
 				SyncLogDO syncLogDO = new SyncLogDO();
-				syncLogDO.syncTime = jsonObject.getString("modulename");
-				syncLogDO.moduleName = jsonObject.getString("servertime");
+				syncLogDO.syncTime = jsonObject.getString("servertime");
+				syncLogDO.moduleName = jsonObject.getString("modulename");
 				new SyncDA().insertSyncData(syncLogDO);
 
 				if(resultJson!=null) {
@@ -72,10 +72,10 @@ public class AccManagerHandler extends BaseHandler {
 						accoutmgrDo.UpdateTime = data.optString("dLastUpdateTime");
 						arrayList.add(accoutmgrDo);
 					}
-				}else{
-					responseDO.responseCode=jsonObject.getInt("code");
-					responseDO.responseMessage=jsonObject.getString("detail");
 				}
+			}else if(jsonObject!=null){
+				responseDO.responseCode=jsonObject.getInt("code");
+				responseDO.responseMessage=jsonObject.getString("detail");
 			}
 		}catch(Exception e){
 			e.printStackTrace();
