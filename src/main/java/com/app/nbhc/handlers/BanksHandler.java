@@ -47,8 +47,8 @@ public class BanksHandler extends BaseHandler {
 					new TXNSyncLogDA().insertSynchTime("BANKCACHED", servertime);
 				}
 				SyncLogDO syncLogDO = new SyncLogDO();
-				syncLogDO.syncTime = jsonObject.getString("modulename");
-				syncLogDO.moduleName = jsonObject.getString("servertime");
+				syncLogDO.syncTime = jsonObject.getString("servertime");
+				syncLogDO.moduleName = jsonObject.getString("modulename");
 				new SyncDA().insertSyncData(syncLogDO);
 				if(resultJson!=null) {
 					JSONArray jsonArray = resultJson.optJSONArray("compressedData");
