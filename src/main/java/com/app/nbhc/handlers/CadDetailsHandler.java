@@ -96,13 +96,13 @@ public class CadDetailsHandler extends BaseHandler {
 			ampm="PM";
 		}
 		dateSet = String.valueOf((day < 10 ? "0"+day : day)+"-"+(month<9?"0"+String.valueOf(month+1):String.valueOf(month+1))+"-"+year);
-		// Hours 13 to 23 become 01 to 11 and 12 stays 12. Hour 0 stays "00", so a time just after
-		// midnight reads "00:xx AM".
+		// Hours 13 to 23 become 01 to 11 and 12 stays 12. Hour 0 becomes 12, so a time just after
+		// midnight reads "12:xx AM".
 		if(hour>12){
 			int hourdata = hour-12;
 			CurrentTime = String.valueOf((hourdata < 10 ? "0"+hourdata : hourdata)+":"+(min < 10 ? "0"+min : min));
-		}else if(hour==12){
-			CurrentTime = String.valueOf(hour+":"+(min < 10 ? "0"+min : min));
+		}else if(hour==12 || hour==0){
+			CurrentTime = String.valueOf(12+":"+(min < 10 ? "0"+min : min));
 		}else{
 			CurrentTime = String.valueOf((hour < 10 ? "0"+hour : hour)+":"+(min < 10 ? "0"+min : min));
 		}
