@@ -2,6 +2,7 @@ package com.app.nbhc.handlers;
 
 import com.app.nbhc.dataObjects.FormSubmitResponseDo;
 import com.app.nbhc.dataObjects.ResponseDO;
+import com.app.nbhc.webaccess.StatusCodes;
 import com.app.nbhc.datalayer.EnquiryDACM;
 
 import java.util.ArrayList;
@@ -30,12 +31,14 @@ public class CaseDetailHandler  extends BaseHandler {
 				formSubmitResponseDo.status = jsonObject.optString("status");
 				formSubmitResponseDo.guid = jsonObject.optString("guid");
 			}else {
-				// getInt throws if the code is not numeric, which leaves responseCode and
-				// responseMessage unset.
+				// getInt throws if the code is not numeric; the catch then reports an exception.
 				responseDO.responseCode=jsonObject.getInt("code");
 				responseDO.responseMessage=jsonObject.getString("detail");
 			}
 		}catch(Exception e){
+			e.printStackTrace();
+			if(responseDO.responseCode==0)
+				responseDO.responseCode=StatusCodes.STATUS_EXCEPTION;
 		}finally{
 			if(responseDO.data!=null && responseDO.data instanceof ArrayList<?>){
 				EnquiryDACM InsertInwardDA = new EnquiryDACM();
