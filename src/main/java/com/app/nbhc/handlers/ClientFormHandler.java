@@ -35,9 +35,9 @@ public class ClientFormHandler extends BaseHandler {
 		try{
 			JSONObject jsonObject = new JSONObject(response);
 			CurrentDateandTime = getCurrentDateandTime();
-			// This local object shadows the field, so responseDO.data keeps the empty field
-			// object.
-			ClientFormDo clientFormDo =new ClientFormDo();
+			// This local refers to the field object, so responseDO.data receives the parsed
+			// values.
+			ClientFormDo clientFormDo = this.clientFormDo;
 			
 			// The has() check guards each key, because getString throws on a missing key.
 			if(jsonObject.has("code")&&jsonObject.getString("code")!=null) {
@@ -101,14 +101,14 @@ public class ClientFormHandler extends BaseHandler {
 			ampm="PM";
 		}
 		dateSet = String.valueOf((day < 10 ? "0"+day : day)+"-"+(month<9?"0"+String.valueOf(month+1):String.valueOf(month+1))+"-"+year);
-		// Hours 13 to 23 become 01 to 11 and 12 stays 12. Hour 0 stays "00" and is shown with AM.
+		// Hours 13 to 23 become 01 to 11 and 12 stays 12. Hour 0 becomes 12 and is shown with AM.
 		if(hour>12){
 			int hourdata = hour-12;
 			CurrentTime = String.valueOf((hourdata < 10 ? "0"+hourdata : hourdata)+":"+(min < 10 ? "0"+min : min));
 		}else if(hour==12){
 			CurrentTime = String.valueOf(hour+":"+(min < 10 ? "0"+min : min));
 		}else{
-			CurrentTime = String.valueOf((hour < 10 ? "0"+hour : hour)+":"+(min < 10 ? "0"+min : min));
+			CurrentTime = String.valueOf((hour == 0 ? "12" : (hour < 10 ? "0"+hour : hour))+":"+(min < 10 ? "0"+min : min));
 		}
 		// Day and month names follow the device's default locale.
 		String dayofmonth = c.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
