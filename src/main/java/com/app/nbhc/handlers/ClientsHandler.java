@@ -46,9 +46,9 @@ public class ClientsHandler extends BaseHandler {
 	       
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			JSONObject resultJson = new JSONObject(resultJsonString);
 			if (jsonObject != null) {
 				if (!jsonObject.has("code")) {
+					JSONObject resultJson = new JSONObject(resultJsonString);
 
 					String servertime = jsonObject.optString("servertime");
 					// Only the text "null" is skipped. A missing key yields "", and that is still
@@ -57,8 +57,8 @@ public class ClientsHandler extends BaseHandler {
 							&& !servertime.equalsIgnoreCase("null"))
 						new TXNSyncLogDA().insertSynchTime("USERCACHED", servertime);
 					SyncLogDO synclogdo = new SyncLogDO();
-					synclogdo.syncTime = jsonObject.getString("modulename");
-					synclogdo.moduleName = jsonObject.getString("servertime");
+					synclogdo.syncTime = jsonObject.getString("servertime");
+					synclogdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(synclogdo);
 					if (resultJson != null) {
 						JSONArray jsonArray = resultJson
@@ -80,11 +80,11 @@ public class ClientsHandler extends BaseHandler {
 						}
 						
 						
-					}else{
-						responseDO.responseCode=jsonObject.getInt("code");
-						responseDO.responseMessage=jsonObject.getString("detail");
 					}
 
+				}else{
+					responseDO.responseCode=jsonObject.getInt("code");
+					responseDO.responseMessage=jsonObject.getString("detail");
 				}
 			}
 			
