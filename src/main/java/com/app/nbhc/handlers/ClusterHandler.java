@@ -67,8 +67,8 @@ public class ClusterHandler extends BaseHandler {
 					SyncLogDO synclogdo = new SyncLogDO();
 					// getString throws when "modulename" or "servertime" is missing, so no rows
 					// are read.
-					synclogdo.syncTime = jsonObject.getString("modulename");
-					synclogdo.moduleName = jsonObject.getString("servertime");
+					synclogdo.syncTime = jsonObject.getString("servertime");
+					synclogdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(synclogdo);
 					if (resultJson != null) {
 						JSONArray jsonArray = resultJson
