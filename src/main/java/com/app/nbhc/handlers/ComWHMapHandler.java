@@ -63,8 +63,8 @@ public class ComWHMapHandler extends BaseHandler {
 						new TXNSyncLogDA().insertSynchTime("COMMWHMAPCACHEDCAD",
 								servertime);
 					SyncLogDO synclogdo = new SyncLogDO();
-					synclogdo.syncTime = jsonObject.getString("modulename");
-					synclogdo.moduleName = jsonObject.getString("servertime");
+					synclogdo.syncTime = jsonObject.getString("servertime");
+					synclogdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(synclogdo);
 					if (resultJson != null) {
 						JSONArray jsonArray = resultJson
