@@ -61,8 +61,8 @@ public class CommodityHandler extends BaseHandler {
 						new TXNSyncLogDA().insertSynchTime("COMMODITYCACHEDCAD",
 								servertime);
 					SyncLogDO synclogdo = new SyncLogDO();
-					synclogdo.syncTime = jsonObject.getString("modulename");
-					synclogdo.moduleName = jsonObject.getString("servertime");
+					synclogdo.syncTime = jsonObject.getString("servertime");
+					synclogdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(synclogdo);
 
 					if (resultJson != null) {
