@@ -58,8 +58,8 @@ public class CompartHandler extends BaseHandler {
 
 					SyncLogDO synclogdo = new SyncLogDO();
 					// getString throws on a missing key, so no compartment rows are read.
-					synclogdo.syncTime = jsonObject.getString("modulename");
-					synclogdo.moduleName = jsonObject.getString("servertime");
+					synclogdo.syncTime = jsonObject.getString("servertime");
+					synclogdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(synclogdo);
 
 					if (resultJson != null) {
