@@ -48,8 +48,8 @@ public class DeltaOUTWARDSyncHandler extends BaseHandler {
 					}
 
 					SyncLogDO synclogdo = new SyncLogDO();
-					synclogdo.syncTime = jsonObject.getString("modulename");
-					synclogdo.moduleName = jsonObject.getString("servertime");
+					synclogdo.syncTime = jsonObject.getString("servertime");
+					synclogdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(synclogdo);
 
 					JSONArray jsonArray = jsonObject.optJSONArray("feildinfo");
