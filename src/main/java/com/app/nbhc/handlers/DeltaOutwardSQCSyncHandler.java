@@ -40,8 +40,8 @@ public class DeltaOutwardSQCSyncHandler extends BaseHandler {
                 SyncLogDO syncLogDO = new SyncLogDO();
                 // getString throws when modulename or servertime is absent. That skips both
                 // sync-time writes and every field.
-                syncLogDO.syncTime = jsonObject.getString("modulename");
-                syncLogDO.moduleName = jsonObject.getString("servertime");
+                syncLogDO.syncTime = jsonObject.getString("servertime");
+                syncLogDO.moduleName = jsonObject.getString("modulename");
                 String servertime = jsonObject.optString("servertime");
                 // An empty servertime passes this check and is stored. Only the literal text
                 // "null" is skipped.
