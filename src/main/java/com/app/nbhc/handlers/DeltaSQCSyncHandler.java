@@ -40,8 +40,8 @@ public class DeltaSQCSyncHandler extends BaseHandler {
                 SyncLogDO syncLogDO = new SyncLogDO();
                 // A missing modulename or servertime throws here, before any sync time or field is
                 // recorded.
-                syncLogDO.syncTime = jsonObject.getString("modulename");
-                syncLogDO.moduleName = jsonObject.getString("servertime");
+                syncLogDO.syncTime = jsonObject.getString("servertime");
+                syncLogDO.moduleName = jsonObject.getString("modulename");
                 String servertime = jsonObject.optString("servertime");
                 // Only the literal text "null" is skipped. An empty servertime is still stored.
                 if (servertime != null && !servertime.equalsIgnoreCase("null")) {
