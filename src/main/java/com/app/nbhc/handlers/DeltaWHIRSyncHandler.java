@@ -46,8 +46,8 @@ public class DeltaWHIRSyncHandler extends BaseHandler {
                 SyncLogDO syncLogDO = new SyncLogDO();
                 // getString throws when either key is absent, which skips the sync log entry and
                 // all fields.
-                syncLogDO.syncTime = jsonObject.getString("modulename");
-                syncLogDO.moduleName  = jsonObject.getString("servertime");
+                syncLogDO.syncTime = jsonObject.getString("servertime");
+                syncLogDO.moduleName  = jsonObject.getString("modulename");
 
                 SyncDA syncDA = new SyncDA();
                 syncDA.insertSyncData(syncLogDO);
