@@ -85,7 +85,9 @@ public class EnquiryOUTWARDHandler extends BaseHandler {
                             godownDO.godownID ="";
                             godownDO.enquiryCode = enquiryDo.enquiryCode;
                             godownDO.godownName= enquiryDo.godownName;
+                            godownDO.isWhirNotRequired = "";
                             godown.add(godownDO);
+                            enquiryDo.godowns = godown;
 
                             ArrayList<StackDO> stacks = new ArrayList<StackDO>();
                             // getJSONArray throws when stackDetails is missing. That case is
