@@ -66,7 +66,8 @@ public class EnquirySPHandler extends BaseHandler {
 							enquiryDo.clientMobile = enquiry.optString("clientmobile");
 							enquiryDo.clientEmailID = enquiry.optString("clientemail");
 							enquiryDo.clientidproof = enquiry.optString("clientidproof");
-							enquiryDo.assignedDate = enquiry.optString("createddate");
+							if (enquiryDo.assignedDate.length() == 0)
+								enquiryDo.assignedDate = enquiry.optString("createddate");
 							enquiryDo.status = enquiry.optString("status");
 							enquiryDo.latitude = enquiry.optDouble("latitude");
 							enquiryDo.longitude = enquiry.optDouble("longitude");
