@@ -42,9 +42,9 @@ public class InsurMapHandler extends BaseHandler {
 		comvardo = new InsuranceMapDo();
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			JSONObject resultJson = new JSONObject(resultJsonString);
 
 			if (jsonObject != null && !jsonObject.has("code")) {
+				JSONObject resultJson = new JSONObject(resultJsonString);
 
 				// optString gives "" for a missing key. The literal text "null" is also skipped,
 				// so a JSON null is not saved as a sync time.
@@ -53,8 +53,8 @@ public class InsurMapHandler extends BaseHandler {
 					new TXNSyncLogDA().insertSynchTime("INSURANCEMAPCACHED", servertime);
 				}
 				SyncLogDO syncLogDO = new SyncLogDO();
-				syncLogDO.syncTime = jsonObject.getString("modulename");
-				syncLogDO.moduleName = jsonObject.getString("servertime");
+				syncLogDO.syncTime = jsonObject.getString("servertime");
+				syncLogDO.moduleName = jsonObject.getString("modulename");
 				new SyncDA().insertSyncData(syncLogDO);
 
 				if (resultJson != null) {
@@ -70,10 +70,10 @@ public class InsurMapHandler extends BaseHandler {
 						arrayList.add(vardo);
 					}
 					
-				}else {
-					responseDO.responseCode = jsonObject.getInt("code");
-					responseDO.responseMessage = jsonObject.getString("detail");
 				}
+			}else {
+				responseDO.responseCode = jsonObject.getInt("code");
+				responseDO.responseMessage = jsonObject.getString("detail");
 			}
 			
 		}catch(Exception e)
