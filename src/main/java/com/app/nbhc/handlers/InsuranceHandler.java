@@ -42,9 +42,9 @@ public class InsuranceHandler extends BaseHandler {
 		comvardo = new InsuranceDetailsDo();
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			JSONObject resultJson = new JSONObject(resultJsonString);
 
 			if (jsonObject != null && !jsonObject.has("code")) {
+				JSONObject resultJson = new JSONObject(resultJsonString);
 
 				// optString gives "" for a missing key. The literal "null" is skipped so a JSON
 				// null is not stored as a sync time.
@@ -53,8 +53,8 @@ public class InsuranceHandler extends BaseHandler {
 					new TXNSyncLogDA().insertSynchTime("INSURANCECACHED", servertime);
 				}
 				SyncLogDO syncLogDO = new SyncLogDO();
-				syncLogDO.syncTime = jsonObject.getString("modulename");
-				syncLogDO.moduleName = jsonObject.getString("servertime");
+				syncLogDO.syncTime = jsonObject.getString("servertime");
+				syncLogDO.moduleName = jsonObject.getString("modulename");
 				new SyncDA().insertSyncData(syncLogDO);
 
 				if (resultJson != null) {
@@ -76,10 +76,10 @@ public class InsuranceHandler extends BaseHandler {
 						arrayList.add(vardo);
 					}
 					
-				}else {
-					responseDO.responseCode = jsonObject.getInt("code");
-					responseDO.responseMessage = jsonObject.getString("detail");
 				}
+			}else {
+				responseDO.responseCode = jsonObject.getInt("code");
+				responseDO.responseMessage = jsonObject.getString("detail");
 			}
 			
 		}catch(Exception e)
