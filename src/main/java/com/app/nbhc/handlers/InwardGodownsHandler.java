@@ -28,7 +28,7 @@ public class InwardGodownsHandler extends BaseHandler{
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			// A reply without objGodownInfo is treated as an error. If "code" is also absent,
-			// getInt throws and the exception is swallowed.
+			// getInt throws and the exception is caught.
 			if (jsonObject != null && jsonObject.has("objGodownInfo")) {
 
 				JSONArray jsonArray = jsonObject.optJSONArray("objGodownInfo");
@@ -47,7 +47,7 @@ public class InwardGodownsHandler extends BaseHandler{
 				responseDO.responseMessage = jsonObject.getString("detail");
 			}
 		} catch (Exception e) {
-		
+			e.printStackTrace();
 		}finally {
 			// Runs in finally, so an empty or partial list is still passed on.
 			if (responseDO.data != null && responseDO.data instanceof ArrayList) {
