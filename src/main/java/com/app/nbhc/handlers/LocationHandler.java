@@ -43,9 +43,9 @@ public class LocationHandler extends BaseHandler {
 
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			JSONObject resultJson = new JSONObject(resultJsonString);
 
 			if (jsonObject != null && !jsonObject.has("code")) {
+				JSONObject resultJson = new JSONObject(resultJsonString);
 
 				// optString gives "" for a missing key. The literal "null" is skipped so a JSON
 				// null is not stored as a sync time.
@@ -54,8 +54,8 @@ public class LocationHandler extends BaseHandler {
 					new TXNSyncLogDA().insertSynchTime("GETLOCATION", servertime);
 				}
 				SyncLogDO syncLogDO = new SyncLogDO();
-				syncLogDO.syncTime = jsonObject.getString("modulename");
-				syncLogDO.moduleName = jsonObject.getString("servertime");
+				syncLogDO.syncTime = jsonObject.getString("servertime");
+				syncLogDO.moduleName = jsonObject.getString("modulename");
 				new SyncDA().insertSyncData(syncLogDO);
 
 				if (resultJson != null) {
@@ -72,10 +72,10 @@ public class LocationHandler extends BaseHandler {
 						arrayList.add(locdo);
 					}
 					
-				}else {
-					responseDO.responseCode = jsonObject.getInt("code");
-					responseDO.responseMessage = jsonObject.getString("detail");
 				}
+			}else {
+				responseDO.responseCode = jsonObject.getInt("code");
+				responseDO.responseMessage = jsonObject.getString("detail");
 			}
 			
 		}catch(Exception e)
