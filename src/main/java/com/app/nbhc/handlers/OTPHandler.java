@@ -2,6 +2,7 @@ package com.app.nbhc.handlers;
 
 import com.app.nbhc.dataObjects.LoginDO;
 import com.app.nbhc.dataObjects.ResponseDO;
+import com.app.nbhc.webaccess.StatusCodes;
 
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,11 @@ public class OTPHandler extends BaseHandler {
 			}
 			
 			
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (responseDO.data == null)
+				responseDO.responseCode = StatusCodes.STATUS_EXCEPTION;
+		}
 	}
 
 	@Override
