@@ -32,6 +32,8 @@ public class SamplingCommHandler extends BaseHandler {
 			JSONObject jsonObject = new JSONObject(response);
 			if(jsonObject != null){
 				if(jsonObject.has("code")){
+					responseDO.responseCode = jsonObject.getInt("code");
+					responseDO.responseMessage =  jsonObject.getString("detail");
 					
 					
 				}else{
@@ -43,8 +45,8 @@ public class SamplingCommHandler extends BaseHandler {
 					SyncLogDO syncdo = new SyncLogDO();
 					// getString throws if "modulename" or "servertime" is missing, which skips
 					// every row.
-					syncdo.syncTime = jsonObject.getString("modulename");
-					syncdo.moduleName = jsonObject.getString("servertime");
+					syncdo.syncTime = jsonObject.getString("servertime");
+					syncdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(syncdo);
 					if(jsonObject != null){
 			        	JSONArray arrobj = jsonObject.optJSONArray("paraminfo");
