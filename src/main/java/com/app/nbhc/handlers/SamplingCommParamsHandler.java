@@ -41,8 +41,8 @@ public class SamplingCommParamsHandler extends BaseHandler {
 						new TXNSyncLogDA().insertSynchTime("COMMPARAMS", serverTime);
 					
 					SyncLogDO syncdo = new SyncLogDO();
-					syncdo.syncTime = jsonObject.getString("modulename");
-					syncdo.moduleName = jsonObject.getString("servertime");
+					syncdo.syncTime = jsonObject.getString("servertime");
+					syncdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(syncdo);
 					if(jsonObject != null){
 			        	// A missing "commparaminfo" array yields null here and ends parsing before
