@@ -55,8 +55,8 @@ public class ShedsHandler extends BaseHandler {
 								"SHEDCACHED", serverTime);
 
 					SyncLogDO syncdo = new SyncLogDO();
-					syncdo.syncTime = jsonObject.getString("modulename");
-					syncdo.moduleName = jsonObject.getString("servertime");
+					syncdo.syncTime = jsonObject.getString("servertime");
+					syncdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(syncdo);
 					if (resultJson != null) {
 						// The decoded text holds its own "compressedData" key, here an array of
