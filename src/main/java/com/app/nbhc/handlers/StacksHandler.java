@@ -53,8 +53,8 @@ public class StacksHandler extends BaseHandler {
 								"STACKSCACHED", serverTime);
 
 					SyncLogDO syncdo = new SyncLogDO();
-					syncdo.syncTime = jsonObject.getString("modulename");
-					syncdo.moduleName = jsonObject.getString("servertime");
+					syncdo.syncTime = jsonObject.getString("servertime");
+					syncdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(syncdo);
 					if (resultJson != null) {
 						// Inside the decoded object, "compressedData" names the array of stack
