@@ -56,8 +56,8 @@ public class StateWhirHandler extends BaseHandler {
 								"STATEWHIR", serverTime);
 
 					SyncLogDO syncdo = new SyncLogDO();
-					syncdo.syncTime = jsonObject.getString("modulename");
-					syncdo.moduleName = jsonObject.getString("servertime");
+					syncdo.syncTime = jsonObject.getString("servertime");
+					syncdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(syncdo);
 					if (resultJson != null) {
 						// The decoded payload reuses the "compressedData" key for its array of
