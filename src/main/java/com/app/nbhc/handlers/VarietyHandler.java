@@ -55,8 +55,8 @@ public class VarietyHandler extends BaseHandler {
 								"VARIETYCACHED", serverTime);
 
 					SyncLogDO syncdo = new SyncLogDO();
-					syncdo.syncTime = jsonObject.getString("modulename");
-					syncdo.moduleName = jsonObject.getString("servertime");
+					syncdo.syncTime = jsonObject.getString("servertime");
+					syncdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(syncdo);
 					if (resultJson != null) {
 						// Rows sit under "compressedData" inside the decoded JSON, not the outer
