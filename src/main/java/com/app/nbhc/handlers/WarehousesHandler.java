@@ -42,10 +42,13 @@ public class WarehousesHandler extends BaseHandler {
 			JSONObject jsonObject = new JSONObject(response);
 			// Fails when resultJsonString holds no JSON object, so no sync time and no warehouse
 			// is recorded for that response.
-			JSONObject resultJson = new JSONObject(resultJsonString);
+			JSONObject resultJson = jsonObject.has("code") ? null
+					: new JSONObject(resultJsonString);
 			if (jsonObject != null) {
 				if (jsonObject.has("code")) {
-
+					responseDO.responseCode = jsonObject.getInt("code");
+					responseDO.responseMessage = jsonObject
+							.getString("detail");
 				} else {
 					String serverTime = jsonObject.optString("servertime");
 					// Logged as "WHCACHED" unless the value reads "null" in any case.
@@ -55,8 +58,8 @@ public class WarehousesHandler extends BaseHandler {
 								"WHCACHED", serverTime);
 
 					SyncLogDO syncdo = new SyncLogDO();
-					syncdo.syncTime = jsonObject.getString("modulename");
-					syncdo.moduleName = jsonObject.getString("servertime");
+					syncdo.syncTime = jsonObject.getString("servertime");
+					syncdo.moduleName = jsonObject.getString("modulename");
 					new SyncDA().insertSyncData(syncdo);
 
 					if (resultJson != null) {
@@ -91,6 +94,7 @@ public class WarehousesHandler extends BaseHandler {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			// Runs even after an exception, so rows parsed before it are still inserted.
 			if (responseDO.data != null
