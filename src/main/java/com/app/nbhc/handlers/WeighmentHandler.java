@@ -94,6 +94,7 @@ public class WeighmentHandler extends BaseHandler
         }
         catch (Exception e)
         {
+            e.printStackTrace();
             return;
         }
         finally
