@@ -67,7 +67,7 @@ public class HttpImageManager {
      * Call on the main thread.
      */
     public Bitmap loadImage(final LoadRequest request) {
-        final String key = request.path.replaceAll("[^A-Za-z0-9._-]", "_");
+        final String key = Uri.encode(request.path).replace("*", "%2A");
         latest.put(request.imageView, key);
         Bitmap bitmap = memory.loadData(key);
         if (bitmap != null)
