@@ -12,7 +12,7 @@ public class CalendarUtility
 {
 	public static final String DATE_STD_PATTERN = "yyyy-MM-dd";
 	public static final String DATE_STD_PATTERN2 = "yyyy-MM-dd HH:mm:ss";
-	public static final String DATE_STD_PATTERN3 = "yyyy-MM-ddTHH:mm:ss";
+	public static final String DATE_STD_PATTERN3 = "yyyy-MM-dd'T'HH:mm:ss";
 	public static final String MONTH_PATTERN = "MMM yyyy";
 	public static final String TIME_PATTERN_FLIGHT_LIST = "dd MMM yyyy";
 	public static final String DATE_WITHOUT_YEAR_PATTERN = "dd-MMM";
