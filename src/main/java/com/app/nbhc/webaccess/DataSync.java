@@ -51,11 +51,12 @@ public class DataSync extends IntentService {
     }
 
     /**
-     * Clears only the listener; mactivity keeps its last value and is still passed to later
-     * requests.
+     * Clears the listener and mactivity; later requests receive no activity until setListenr is
+     * called again.
      */
     public static void removeListner() {
         syncStatusListner = null;
+        mactivity = null;
     }
 
     /**
@@ -78,8 +79,9 @@ public class DataSync extends IntentService {
      * Inward godowns form a chain of one; its callback starts nothing further.
      */
     private void fetchInwardGodownsData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_INWARDGODOWNS);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_INWARDGODOWNS);
         }
         // A new WebLogic with this service as context is built for every step; no instance is
         // shared between steps.
@@ -110,8 +112,9 @@ public class DataSync extends IntentService {
      * Reached from the commodity params callback; on completion it starts the sheds step.
      */
     private void fetchWarehouseData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_WAREHOUSES);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_WAREHOUSES);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -134,8 +137,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchShedData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SHEDS);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SHEDS);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -161,8 +165,9 @@ public class DataSync extends IntentService {
      * Reached from the banks callback.
      */
     public void fetchUserData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_CLIENTS);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_CLIENTS);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -192,8 +197,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchBankData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_BANKS);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_BANKS);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -215,8 +221,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchWeighmentData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_WEIGHMENT);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_WEIGHMENT);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -240,8 +247,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchCommodityData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_COMMODITY);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_COMMODITY);
         }
 
         WebLogic weblogc = new WebLogic(DataSync.this);
@@ -264,8 +272,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchVarietyData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_VARIETY);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_VARIETY);
         }
 
         WebLogic weblogc = new WebLogic(DataSync.this);
@@ -289,8 +298,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchCommVarMappedData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_COMWHMAP);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_COMWHMAP);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -312,8 +322,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchInsuranceData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_INSURDATA);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_INSURDATA);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -336,8 +347,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchInsuranceMapData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_INSURMAP);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_INSURMAP);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -359,8 +371,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchCompartsData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_COMPARTDATA);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_COMPARTDATA);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -383,8 +396,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchStacksData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_STACKS);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_STACKS);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -410,8 +424,9 @@ public class DataSync extends IntentService {
      * the master steps.
      */
     private void fetchCommodityParams() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGCOMMODITYPARAMS);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGCOMMODITYPARAMS);
         }
         WebLogic webFase = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -436,8 +451,9 @@ public class DataSync extends IntentService {
      * Reached from outward sampling; starts commodity params on completion.
      */
     private void fetchCommoditiesforSampling() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGCOMMODITIES);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGCOMMODITIES);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -462,8 +478,9 @@ public class DataSync extends IntentService {
      * Head of the main chain; every step up to insurance map depends on it completing.
      */
     public void fetchWHIRData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_WHIR);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_WHIR);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -486,8 +503,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchInwardData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_INWARD);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_INWARD);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -516,8 +534,9 @@ public class DataSync extends IntentService {
      * Reached only from the inward callback; leads to the enquiry steps.
      */
     public void fetchOutwardData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_OUTWARD);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_OUTWARD);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -542,8 +561,9 @@ public class DataSync extends IntentService {
      * Reached from the enquiry SP callback; starts outward sampling.
      */
     public void fetchSamplingData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLING);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLING);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -565,8 +585,9 @@ public class DataSync extends IntentService {
     }
 
     public void fetchOutwardSamplingData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGOUTWARD);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGOUTWARD);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -591,8 +612,9 @@ public class DataSync extends IntentService {
      * First enquiry step after outward; followed by PWH, then SP.
      */
     public void fetchEnquiryCM() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_ENQUIRY_CM);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_ENQUIRY_CM);
         }
         WebLogic webLogic=new WebLogic(DataSync.this);
         // Enquiry steps send the USERID stored under LOGIN_CREDENTIALS instead of a last sync time
@@ -614,8 +636,9 @@ public class DataSync extends IntentService {
         });
     }
     public void fetchEnquiryPWH() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_ENQUIRY_PWH);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_ENQUIRY_PWH);
         }
         WebLogic webLogic=new WebLogic(DataSync.this);
         webLogic.getEnquiryPWH(mactivity,sharedPrefUtils.getKeyValue("LOGIN_CREDENTIALS","USERID"), new OnTaskCompleted() {
@@ -635,8 +658,9 @@ public class DataSync extends IntentService {
         });
     }
     public void fetchEnquirySP() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_ENQUIRY_SP);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_ENQUIRY_SP);
         }
         WebLogic webLogic=new WebLogic(DataSync.this);
         webLogic.getEnquirySP(mactivity,sharedPrefUtils.getKeyValue("LOGIN_CREDENTIALS","USERID"), new OnTaskCompleted() {
@@ -658,8 +682,9 @@ public class DataSync extends IntentService {
      * Started alongside the outward fetch; its callback ends this branch.
      */
     public void fetchEnquiryOUTWARD() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_ENQUIRY_OUTWARD);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_ENQUIRY_OUTWARD);
         }
         WebLogic webLogic=new WebLogic(DataSync.this);
         webLogic.getEnquiryOUTWARD(mactivity,sharedPrefUtils.getKeyValue("LOGIN_CREDENTIALS","USERID"), new OnTaskCompleted() {
@@ -681,8 +706,9 @@ public class DataSync extends IntentService {
      * Head of the third chain: account managers, state WHIR, cluster.
      */
     public void fetchLocationData(){
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_LOCATIONS);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_LOCATIONS);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -705,8 +731,9 @@ public class DataSync extends IntentService {
     }
 
     private void fetchAccManagerData() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_ACCMANAGER);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_ACCMANAGER);
         }
         WebLogic webFase = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -732,8 +759,9 @@ public class DataSync extends IntentService {
         });
     }
     public void fetchStateWHIR() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_STATEWHIR);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_STATEWHIR);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
@@ -758,8 +786,9 @@ public class DataSync extends IntentService {
      * Last step of the location chain; its callback starts nothing.
      */
     public void fetchCluster() {
-        if (syncStatusListner != null) {
-            syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_CLUSTER);
+        DataSyncStatusListner listner = syncStatusListner;
+        if (listner != null) {
+            listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_CLUSTER);
         }
         WebLogic weblogc = new WebLogic(DataSync.this);
         TXNSyncLogDA syncLog = new TXNSyncLogDA();
