@@ -168,8 +168,9 @@ public class DataSync2 extends IntentService {
 
 		// STARTED is sent before the request is issued. END follows only when onTaskCompleted
 		// runs.
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_INWARDGODOWNS);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_INWARDGODOWNS);
 		}
 		// Inward godown data is neither cleared nor has its "UPGD" time removed, so this request
 		// sends whatever time is already stored.
@@ -193,8 +194,9 @@ public class DataSync2 extends IntentService {
 	//Fetch Warehouses from Datasync2
 	private void fetchWarehouseData() {
 
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_WAREHOUSES);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_WAREHOUSES);
 		}
 		// The key is passed twice, once to read the stored time and once to WebLogic. Both must
 		// name the same entry.
@@ -216,8 +218,9 @@ public class DataSync2 extends IntentService {
 	// Fetching shed data from  webservice
 
 	public void fetchShedData() {
-		if (syncStatusListner != null) {
-			syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SHEDS);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SHEDS);
 		}
 		new WebLogic(DataSync2.this).getShedData(mactivity, new TXNSyncLogDA().getSyncTime("SHEDCACHED"), "SHEDCACHED", "", new OnTaskCompleted() {
 			@Override
@@ -234,8 +237,9 @@ public class DataSync2 extends IntentService {
 		});
 	}
 	public void fetchUserData(){
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_CLIENTS);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_CLIENTS);
 		}
 		new WebLogic(DataSync2.this).getUserData(mactivity,new TXNSyncLogDA().getSyncTime("USERCACHED"),"USERCACHED","",new OnTaskCompleted(){
 			@Override
@@ -251,8 +255,9 @@ public class DataSync2 extends IntentService {
 		});
 	}
 	public void fetchBankData(){
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_BANKS);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_BANKS);
 		}
 		new WebLogic(DataSync2.this).getBankData(mactivity,new TXNSyncLogDA().getSyncTime("BANKCACHED"),"BANKCACHED","",new OnTaskCompleted(){
 			@Override
@@ -268,8 +273,9 @@ public class DataSync2 extends IntentService {
 		});
 	}
 	public void fetchWeighmentData(){
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_WEIGHMENT);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_WEIGHMENT);
 		}
 		new WebLogic(DataSync2.this).getWeighmentData(mactivity,new TXNSyncLogDA().getSyncTime("WEIGHMENTCACHED"),"WEIGHMENTCACHED","",new OnTaskCompleted(){
 			@Override
@@ -285,8 +291,9 @@ public class DataSync2 extends IntentService {
 		});
 	}
 	public void fetchCommodityData(){
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_COMMODITY);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_COMMODITY);
 		}
 		new WebLogic(DataSync2.this).getCommData(mactivity,new TXNSyncLogDA().getSyncTime("COMMODITYCACHEDCAD"),"COMMODITYCACHEDCAD","",new OnTaskCompleted(){
 			@Override
@@ -304,8 +311,9 @@ public class DataSync2 extends IntentService {
 	}
 
 	public void fetchVarietyData(){
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_VARIETY);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_VARIETY);
 		}
 		new WebLogic(DataSync2.this).getVarietyData(mactivity,new TXNSyncLogDA().getSyncTime("VARIETYCACHED"),"VARIETYCACHED","",new OnTaskCompleted(){
 			@Override
@@ -323,8 +331,9 @@ public class DataSync2 extends IntentService {
 	}
 
 	public void fetchCommVarMappedData(){
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_COMWHMAP);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_COMWHMAP);
 		}
 		new WebLogic(DataSync2.this).getComVarMappedData(mactivity,new TXNSyncLogDA().getSyncTime("COMMWHMAPCACHEDCAD"),"COMMWHMAPCACHEDCAD","",new OnTaskCompleted(){
 			@Override
@@ -344,8 +353,9 @@ public class DataSync2 extends IntentService {
 	//INSURANCE MASTER DATA
 
 	public void fetchInsuranceData(){
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_INSURDATA);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_INSURDATA);
 		}
 		new WebLogic(DataSync2.this).getInsuranceData(mactivity,new TXNSyncLogDA().getSyncTime("INSURANCECACHED"),"INSURANCECACHED","",new OnTaskCompleted(){
 			@Override
@@ -367,8 +377,9 @@ public class DataSync2 extends IntentService {
 	//INSURANCEWH DATA MASTER
 
 	public void fetchInsuranceMapData(){
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_INSURMAP);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_INSURMAP);
 		}
 		new WebLogic(DataSync2.this).getInsuranceMap(mactivity,new TXNSyncLogDA().getSyncTime("INSURANCEMAPCACHED"),"INSURANCEMAPCACHED","",new OnTaskCompleted(){
 			@Override
@@ -387,8 +398,9 @@ public class DataSync2 extends IntentService {
 
 	//COMPARTDATA
 	public void fetchCompartsData(){
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_COMPARTDATA);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_COMPARTDATA);
 		}
 		new WebLogic(DataSync2.this).getComparts(mactivity,new TXNSyncLogDA().getSyncTime("COMPARTMENTCACHED"),"COMPARTMENTCACHED","",new OnTaskCompleted(){
 			@Override
@@ -408,8 +420,9 @@ public class DataSync2 extends IntentService {
 
 	//STACKSDATA
 	public void fetchStacksData(){
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_STACKS);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED,ServiceMethods.WS_DELTA_SYNC_STACKS);
 		}
 		new WebLogic(DataSync2.this).getStacks(mactivity,new TXNSyncLogDA().getSyncTime("STACKSCACHED"),"STACKSCACHED","",new OnTaskCompleted(){
 			@Override
@@ -433,8 +446,9 @@ public class DataSync2 extends IntentService {
 
 	private void fetchCommodityParams() {
 
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGCOMMODITYPARAMS);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGCOMMODITYPARAMS);
 		}
 		// Unlike the branches in onHandleIntent, this method and the ones below clear no table and
 		// remove no time. Each sends the time already stored under its own key.
@@ -458,8 +472,9 @@ public class DataSync2 extends IntentService {
 
 	private void fetchCommoditiesforSampling() {
 
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGCOMMODITIES);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGCOMMODITIES);
 		}
 		new WebLogic(DataSync2.this).getSamplingCommodities(mactivity,new TXNSyncLogDA().getSyncTime("COMMSTATE"),"COMMSTATE","",new OnTaskCompleted() {
 			@Override
@@ -480,8 +495,9 @@ public class DataSync2 extends IntentService {
 	// WareHouse Inspection
 	public void fetchWHIRData() {
 
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_WHIR);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_WHIR);
 		}
 		//WHIRDeltaSync
 		new WebLogic(DataSync2.this).getWHIRDeltaSync(mactivity,new TXNSyncLogDA().getSyncTime("WHIR"),"WHIR","",new OnTaskCompleted() {
@@ -502,8 +518,9 @@ public class DataSync2 extends IntentService {
 	// inward
 	public void fetchInwardData() {
 
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_INWARD);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_INWARD);
 		}
 		new WebLogic(DataSync2.this).getInwardDeltaSync(mactivity,new TXNSyncLogDA().getSyncTime("INWARD"),"INWARD","",new OnTaskCompleted() {
 			@Override
@@ -528,8 +545,9 @@ public class DataSync2 extends IntentService {
 
 	public void fetchOutwardData() {
 
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_OUTWARD);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_OUTWARD);
 		}
 		new WebLogic(DataSync2.this).getOutwardDeltaSync(mactivity,new TXNSyncLogDA().getSyncTime("OUT"),"OUT","",new OnTaskCompleted() {
 			@Override
@@ -550,8 +568,9 @@ public class DataSync2 extends IntentService {
 
 	public void fetchSamplingData() {
 
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLING);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLING);
 		}
 		//SamplingDeltaSync
 		new WebLogic(DataSync2.this).getSamplingDeltaSync(mactivity,new TXNSyncLogDA().getSyncTime("SQC"),"SQC","",new OnTaskCompleted() {
@@ -572,8 +591,9 @@ public class DataSync2 extends IntentService {
 
 	public void fetchOutwardSamplingData() {
 
-		if(syncStatusListner !=null){
-			syncStatusListner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGOUTWARD);
+		DataSyncStatusListner listner = syncStatusListner;
+		if(listner !=null){
+			listner.syncState(SYNC_STATE_STARTED, ServiceMethods.WS_DELTA_SYNC_SAMPLINGOUTWARD);
 		}
 		//SamplingOutwardSync
 		new WebLogic(DataSync2.this).getOutwardSamplingDeltaSync(mactivity,new TXNSyncLogDA().getSyncTime("SQCOUT"),"SQCOUT","",new OnTaskCompleted() {
