@@ -86,6 +86,7 @@ public class PostCadData extends IntentService {
 						// A record whose stored text fails to parse is skipped silently, and the
 						// loop goes on with the next one.
 						JSONObject jsonObject = new JSONObject(response.jsonobj);
+						strjsonarray = new JSONArray();
 						strjsonarray.put(jsonObject);
 						JSONObject jsonObject2 = new JSONObject();
 						// Produces a body of the form {"InwardReq":[...]}.
