@@ -110,6 +110,7 @@ public class PostDocImages extends IntentService {
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
 
         }
 
