@@ -110,7 +110,7 @@ public class PostImages extends IntentService {
 
             }
         } catch (Exception e) {
-
+            Log.e("uploaded", "Upload failed for " + txnImagesDO.IMGPATH, e);
         }
 
 
