@@ -70,9 +70,8 @@ public class EnquiryCMHandler  extends BaseHandler {
                             enquiryDo.clientMobile = enquiry.optString("clientmobile");
                             enquiryDo.clientEmailID = enquiry.optString("clientemail");
                             enquiryDo.clientidproof = enquiry.optString("clientidproof");
-                            // This overwrites the assignmentdate value read above, so createddate
-                            // is the value kept.
-                            enquiryDo.assignedDate = enquiry.optString("createddate");
+                            if (enquiryDo.assignedDate.length() == 0)
+                                enquiryDo.assignedDate = enquiry.optString("createddate");
                             enquiryDo.status = enquiry.optString("status");
                             enquiryDo.latitude= enquiry.optDouble("latitude");
                             enquiryDo.longitude= enquiry.optDouble("longitude");
