@@ -66,8 +66,8 @@ public class SpinnerDialogAdapterCluster extends RecyclerView.Adapter<SpinnerDia
         });
         for (int x = 0; x < clusterList.size(); x++) {
             String statename = clusterList.get(x).sClustername;
-            // Names shorter than two characters add no index entry.
-            if (statename.length() > 1) {
+            // Empty names add no index entry.
+            if (statename.length() > 0) {
                 String ch = statename.substring(0, 1);
                 ch = ch.toUpperCase();
                 // Only the first row of each letter is kept. For example, sorted "Alpha", "Beta",
