@@ -109,6 +109,7 @@ public class PostCadImages extends IntentService {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -148,6 +149,7 @@ public class PostCadImages extends IntentService {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
