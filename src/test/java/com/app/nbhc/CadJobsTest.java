@@ -111,6 +111,8 @@ public class CadJobsTest {
     @Test
     public void cadGeneration() throws Exception {
         toWeighment("Nashik WH (WH2)", "15.5", "5.25");   // a pledge warehouse: bank and exchange
+        d.type("AddWtTareWeight", ".");   // a lone point, as typed first, computes nothing
+        d.type("AddWtTareWeight", "5.25");
         d.click("btnAddWeighemnt");
         d.click("btnSave");
         dialog(android.R.id.button2);
@@ -166,6 +168,8 @@ public class CadJobsTest {
     @Test
     public void tareAboveGrossStopsWeighment() {
         toWeighment("Pune Central WH (WH1)", "5", "8");
+        Spinner comm = (Spinner) c.findViewById(R.id.spnCommdityname);   // both wheat varieties are kept
+        assertEquals("WHEAT SHARBATI", comm.getItemAtPosition(2));
         assertTrue(d.screen().contains("Tare Weight should be less than Gross Weight"));
         dialog(android.R.id.button2);
         d.click("btnAddWeighemnt");

@@ -14,6 +14,7 @@ import com.app.nbhc.dataObjects.TxnAssessmentDO;
 import com.app.nbhc.datalayer.EnquiryDACM;
 import com.app.nbhc.datalayer.EnquiryDAOUTWARD;
 import com.app.nbhc.datalayer.TXNImagesDA;
+import com.app.nbhc.datalayer.TXNStacksDA;
 import com.app.nbhc.datalayer.TxnAssessmentDA;
 import com.app.nbhc.webaccess.DataSync;
 import com.google.gson.JsonObject;
@@ -56,6 +57,8 @@ public class InwardOutwardJobsTest {
         in("Net Weight (MT)", 1).setText("1.375");
         in("No. of Bags", 1).setText("25");
         in("Stack No.", 1).setText("8");
+        in("Net Weight (MT)", 1).setText(".");   // a lone point, as typed first, computes nothing
+        in("Net Weight (MT)", 1).setText("1.375");
         app.settle();
         assertEquals("55.0", in("Avg Bag Weight (Kg)", 1).getText().toString());
         assertEquals("3.875", in("Total Net Weight (MT)", 0).getText().toString());
@@ -134,6 +137,7 @@ public class InwardOutwardJobsTest {
         app.runService(new Intent(app.app, DataSync.class));
         app.settle();
         assertEquals(82, new EnquiryDAOUTWARD().getBagCount(e.enquiryCode, e.caseId));
+        assertEquals(50, new TXNStacksDA().getStacks(e).get(0).availableBags);   // S1 less the 10 sent
     }
 
     @Test
