@@ -183,7 +183,7 @@ public class AddInward extends BaseActivity {
         godowns = (ArrayList<GodownDO>) getIntent().getSerializableExtra("GODOWN");
         // Width of a grid cell: the screen width minus three paddings, split in three. For
         // example, 1080 px wide with a 30 px padding gives (1080 - 90) / 3 = 330.
-        size = (int) ((getResources().getDisplayMetrics().widthPixels - (int) (getResources().getDimension(R.dimen.form_padding_topbottom) * 3)) / 3);
+        size = ((getResources().getDisplayMetrics().widthPixels - (int) (getResources().getDimension(R.dimen.form_padding_topbottom) * 3)) / 3);
         imageAdapter = new ImageAdapter();
         inwardFeildsDA = new InwardFeildsDA();
         mContext = this;
@@ -1531,7 +1531,7 @@ public class AddInward extends BaseActivity {
             for (int i = 0; i < radioData.size(); i++) {
                 InwardFeildsDO mInwardFeildsDO = radioData.get(i);
 
-                View radioGroup = (View) getLayoutInflater().inflate(R.layout.layout_radio_button, radiogroup, false);
+                View radioGroup = getLayoutInflater().inflate(R.layout.layout_radio_button, radiogroup, false);
                 RobotoRegularRadioButton radioButton = (RobotoRegularRadioButton) radioGroup.findViewById(R.id.radioButton);
                 radioButton.setText(" " + mInwardFeildsDO.feildName);
                 // the button id doubles as its index in radioData

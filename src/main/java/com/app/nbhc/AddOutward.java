@@ -2169,7 +2169,7 @@ public class AddOutward extends BaseActivity {
 									.get(pageno).get(depth).get(parent)
 									.get(feildType);
 							for (int j = 0; j < arrayList.size(); j++) {
-								OutwardFieldsDO mWhirFeildsDO = (OutwardFieldsDO) arrayList
+								OutwardFieldsDO mWhirFeildsDO = arrayList
 										.get(j);
 								// Non-short-circuit '|' runs all five comparisons. A null
 								// feildType therefore throws and stops the whole walk.
@@ -2253,7 +2253,7 @@ public class AddOutward extends BaseActivity {
 														// of that field, and the other fields and rows go
 														// on.
 														try {
-															OutwardFieldsDO whirFeildsDO = (OutwardFieldsDO) data
+															OutwardFieldsDO whirFeildsDO = data
 																	.get(k);
 
 															ArrayList<String> list = new ArrayList<String>();
@@ -2426,7 +2426,7 @@ public class AddOutward extends BaseActivity {
 
 												for (int k = 0; k < data
 														.size(); k++) {
-													OutwardFieldsDO objWhirFeildsDO = (OutwardFieldsDO) data
+													OutwardFieldsDO objWhirFeildsDO = data
 															.get(k);
 													insertJsonValues(
 															objWhirFeildsDO,
@@ -2446,7 +2446,7 @@ public class AddOutward extends BaseActivity {
 																	.get(type);
 															for (int l = 0; l < info
 																	.size(); l++) {
-																OutwardFieldsDO infoData = (OutwardFieldsDO) info
+																OutwardFieldsDO infoData = info
 																		.get(l);
 																// Only children whose value parses as the integer 1
 																// are kept. A non-numeric value throws and ends the
@@ -2472,7 +2472,7 @@ public class AddOutward extends BaseActivity {
 																					.get(types);
 																			for (int m = 0; m < information
 																					.size(); m++) {
-																				OutwardFieldsDO whirFeildsDO = (OutwardFieldsDO) information
+																				OutwardFieldsDO whirFeildsDO = information
 																						.get(m);
 																				genrateJSONValue(
 																						whirFeildsDO.pageNo,
@@ -2498,7 +2498,7 @@ public class AddOutward extends BaseActivity {
 
 												for (int k = 0; k < data
 														.size(); k++) {
-													OutwardFieldsDO objWhirFeildsDO = (OutwardFieldsDO) data
+													OutwardFieldsDO objWhirFeildsDO = data
 															.get(k);
 													insertJsonValues(
 															objWhirFeildsDO,
@@ -2532,7 +2532,7 @@ public class AddOutward extends BaseActivity {
 
 												for (int k = 0; k < data
 														.size(); k++) {
-													OutwardFieldsDO radioData = (OutwardFieldsDO) data
+													OutwardFieldsDO radioData = data
 															.get(k);
 													// After the first selected radio is handled, the
 													// break skips any later radios in the group.
@@ -2558,7 +2558,7 @@ public class AddOutward extends BaseActivity {
 																		.get(field);
 																for (int x = 0; x < info
 																		.size(); x++) {
-																	OutwardFieldsDO dataInfo = (OutwardFieldsDO) info
+																	OutwardFieldsDO dataInfo = info
 																			.get(x);
 																	// Non-Label children of the selected radio are
 																	// emitted directly. Label children are walked with
@@ -2607,7 +2607,7 @@ public class AddOutward extends BaseActivity {
 														.get(fieldType);
 												for (int k = 0; k < data
 														.size(); k++) {
-													OutwardFieldsDO whirFeildsDO = (OutwardFieldsDO) data
+													OutwardFieldsDO whirFeildsDO = data
 															.get(k);
 
 													insertJsonValues(
@@ -2650,7 +2650,7 @@ public class AddOutward extends BaseActivity {
 									.get(pageno).get(depth).get(parent)
 									.get(feildType);
 							for (int j = 0; j < arrayList.size(); j++) {
-								OutwardFieldsDO mWhirFeildsDO = (OutwardFieldsDO) arrayList
+								OutwardFieldsDO mWhirFeildsDO = arrayList
 										.get(j);
 								if (mWhirFeildsDO.feildType
 										.equalsIgnoreCase("Label-Repeat")) {
@@ -2731,7 +2731,7 @@ public class AddOutward extends BaseActivity {
 									.get(pageno).get(depth).get(parent)
 									.get(feildType);
 							for (int j = 0; j < arrayList.size(); j++) {
-								OutwardFieldsDO mWhirFeildsDO = (OutwardFieldsDO) arrayList
+								OutwardFieldsDO mWhirFeildsDO = arrayList
 										.get(j);
 								if (mWhirFeildsDO.feildType
 										.equalsIgnoreCase("Label-Repeat")) {
@@ -2816,7 +2816,7 @@ public class AddOutward extends BaseActivity {
 									.get(pageno).get(depth).get(parent)
 									.get(feildType);
 							for (int j = 0; j < arrayList.size(); j++) {
-								OutwardFieldsDO mWhirFeildsDO = (OutwardFieldsDO) arrayList
+								OutwardFieldsDO mWhirFeildsDO = arrayList
 										.get(j);
 								if (mWhirFeildsDO.feildType
 										.equalsIgnoreCase("Label-Repeat")) {

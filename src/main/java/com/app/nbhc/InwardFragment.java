@@ -270,7 +270,7 @@ public class InwardFragment extends Fragment {
 			this.cadDo = enquiryDos;
 			this.context = context;
 
-			this.width = (int) (context.getResources()
+			this.width = (context.getResources()
 					.getDisplayMetrics().widthPixels - 20);
 
 		}

@@ -147,7 +147,7 @@ public class EnquiryCMHandler  extends BaseHandler {
                 // are inserted for any other status.
                 if(WhirSubmitStatus == 0) {
                     TXNGodownsDA txnGodownsDA = new TXNGodownsDA();
-                    txnGodownsDA.insertGodowns(((EnquiryDo) ((ArrayList<EnquiryDo>) responseDO.data).get(k)).godowns, "WHIR");
+                    txnGodownsDA.insertGodowns(((ArrayList<EnquiryDo>) responseDO.data).get(k).godowns, "WHIR");
 
                 }
 

@@ -126,14 +126,14 @@ public class EnquiryOUTWARDHandler extends BaseHandler {
                 enquiryDACM.insertEnquireis((ArrayList<EnquiryDo>) responseDO.data);
                 for (int k = 0; k < ((ArrayList<EnquiryDo>) responseDO.data).size(); k++) {
                     TXNGodownsDA txnGodownsDA = new TXNGodownsDA();
-                    txnGodownsDA.insertGodowns(((EnquiryDo) ((ArrayList<EnquiryDo>) responseDO.data).get(k)).godowns, "OUT");
+                    txnGodownsDA.insertGodowns(((ArrayList<EnquiryDo>) responseDO.data).get(k).godowns, "OUT");
 
                 }
                 for (int k = 0; k < ((ArrayList<EnquiryDo>) responseDO.data).size(); k++) {
                     TXNStacksDA txnAssessmentDA = new TXNStacksDA();
                     // arrayList and responseDO.data are one list, so the enquiry code and case id
                     // belong to the stacks at index k.
-                    txnAssessmentDA.insertStacks(((EnquiryDo) ((ArrayList<EnquiryDo>) responseDO.data).get(k)).stacks,"OUT",arrayList.get(k).enquiryCode,arrayList.get(k).caseId);
+                    txnAssessmentDA.insertStacks(((ArrayList<EnquiryDo>) responseDO.data).get(k).stacks,"OUT",arrayList.get(k).enquiryCode,arrayList.get(k).caseId);
                 }
 
 

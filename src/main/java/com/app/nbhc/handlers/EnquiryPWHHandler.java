@@ -124,7 +124,7 @@ public class EnquiryPWHHandler extends BaseHandler {
 			if (responseDO.data != null && responseDO.data instanceof ArrayList) {
 				new EnquiryDAPWH().insertEnquireis((ArrayList<EnquiryDo>) responseDO.data);
 				for(int i=0;i<((ArrayList<EnquiryDo>) responseDO.data).size();i++){
-				new TXNGodownsDA().insertGodowns(((EnquiryDo)((ArrayList<EnquiryDo>) responseDO.data).get(i)).godowns,"INWARD");
+				new TXNGodownsDA().insertGodowns(((ArrayList<EnquiryDo>) responseDO.data).get(i).godowns,"INWARD");
 				}
 			}
 		}

@@ -121,7 +121,7 @@ public class EnquirySPHandler extends BaseHandler {
 					WhirSubmitStatus = new TxnAssessmentDA().getWhirSubmitStatus(arrayList.get(i).caseId);
 					if(WhirSubmitStatus==0)
 					{
-				new TXNGodownsDA().insertGodowns(((EnquiryDo)((ArrayList<EnquiryDo>) responseDO.data).get(i)).godowns,"INWARD");
+				new TXNGodownsDA().insertGodowns(((ArrayList<EnquiryDo>) responseDO.data).get(i).godowns,"INWARD");
 					}
 				}
 			}
