@@ -32,6 +32,7 @@ import com.app.nbhc.utilities.SharedPrefUtils;
 import com.app.nbhc.webaccess.OnTaskCompleted;
 import com.app.nbhc.webaccess.ServiceUrls;
 import com.app.nbhc.webaccess.WebLogic;
+import com.app.nbhc.webaccess.StatusCodes;
 
 import java.util.Vector;
 
@@ -214,9 +215,9 @@ public class LoginStageOneActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void onTaskCompleted(ResponseDO responseDO) {
 					isAsyncTaskRunning = false;
-					// 100 is the success code. The OTP field appears only after 15000 ms, and the
-					// progress bar and disabled button stay until then.
-					if(responseDO.responseCode  == 100)
+					// The OTP field appears only after 15000 ms, and the progress bar and disabled
+					// button stay until then.
+					if(responseDO.responseCode  == StatusCodes.STATUS_OK)
 					{
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
@@ -274,7 +275,7 @@ public class LoginStageOneActivity extends BaseActivity implements View.OnClickL
 				public void onTaskCompleted(ResponseDO responseDO) {
 					isAsyncTaskRunning = false;
 					progressBar.setVisibility(View.GONE);
-					if(responseDO.responseCode  == 100)
+					if(responseDO.responseCode  == StatusCodes.STATUS_OK)
 					{
 						LoginDO loginDO = (LoginDO) responseDO.data;
 						Vector<KeyValue> keyValues = new Vector<KeyValue>();

@@ -6,6 +6,7 @@ import com.app.nbhc.dataObjects.ResponseDO;
 import com.app.nbhc.datalayer.EnquiryDACM;
 import com.app.nbhc.datalayer.TXNGodownsDA;
 import com.app.nbhc.datalayer.TxnAssessmentDA;
+import com.app.nbhc.webaccess.StatusCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class EnquiryCMHandler  extends BaseHandler {
                         JSONArray jsonArrayenquiry = data.optJSONArray("Case");
                         // 100 is set before any case is parsed, so it stands even when "Case" is
                         // empty or parsing stops part way.
-                        responseDO.responseCode = 100;
+                        responseDO.responseCode = StatusCodes.STATUS_OK;
                         for(int i=0;i<jsonArrayenquiry.length();i++){
                             EnquiryDo enquiryDo = new EnquiryDo();
 

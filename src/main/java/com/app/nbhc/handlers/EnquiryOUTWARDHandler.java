@@ -7,6 +7,7 @@ import com.app.nbhc.dataObjects.StackDO;
 import com.app.nbhc.datalayer.EnquiryDAOUTWARD;
 import com.app.nbhc.datalayer.TXNGodownsDA;
 import com.app.nbhc.datalayer.TXNStacksDA;
+import com.app.nbhc.webaccess.StatusCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class EnquiryOUTWARDHandler extends BaseHandler {
                     if (data != null && data.has("Case")) {
                         JSONArray jsonArrayenquiry = data.optJSONArray("Case");
                         // Set before any case is parsed, so it holds even when none are added.
-                        responseDO.responseCode = 100;
+                        responseDO.responseCode = StatusCodes.STATUS_OK;
                         for(int i=0;i<jsonArrayenquiry.length();i++){
                             EnquiryDo enquiryDo = new EnquiryDo();
 

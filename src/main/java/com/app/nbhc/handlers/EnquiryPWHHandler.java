@@ -5,6 +5,7 @@ import com.app.nbhc.dataObjects.GodownDO;
 import com.app.nbhc.dataObjects.ResponseDO;
 import com.app.nbhc.datalayer.EnquiryDAPWH;
 import com.app.nbhc.datalayer.TXNGodownsDA;
+import com.app.nbhc.webaccess.StatusCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class EnquiryPWHHandler extends BaseHandler {
 
 						// Set only when a Case array is present. An empty array still gives 100
 						// with no cases.
-						responseDO.responseCode = 100;
+						responseDO.responseCode = StatusCodes.STATUS_OK;
 
 						for (int i = 0; i < jsonArrayenquiry.length(); i++) {
 							EnquiryDo enquiryDo = new EnquiryDo();

@@ -6,6 +6,7 @@ import com.app.nbhc.dataObjects.ResponseDO;
 import com.app.nbhc.datalayer.EnquiryDASP;
 import com.app.nbhc.datalayer.TXNGodownsDA;
 import com.app.nbhc.datalayer.TxnAssessmentDA;
+import com.app.nbhc.webaccess.StatusCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class EnquirySPHandler extends BaseHandler {
 						JSONArray jsonArrayenquiry = data.optJSONArray("Case");
 
 						// Set only when a Case array is present, even if it is empty.
-						responseDO.responseCode = 100;
+						responseDO.responseCode = StatusCodes.STATUS_OK;
 
 						for (int i = 0; i < jsonArrayenquiry.length(); i++) {
 							EnquiryDo enquiryDo = new EnquiryDo();

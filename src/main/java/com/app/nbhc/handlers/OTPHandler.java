@@ -39,7 +39,7 @@ public class OTPHandler extends BaseHandler {
 				responseDO.responseCode = otpObj.optInt("code");
 				
 				// Only code 100 fills the login; the token is the first "Auth" response header.
-				if(responseDO.responseCode == 100)
+				if(responseDO.responseCode == StatusCodes.STATUS_OK)
 				{
 					loginDO = new LoginDO();
 					loginDO.message = otpObj.optString("message");

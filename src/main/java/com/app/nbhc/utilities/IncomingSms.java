@@ -8,6 +8,7 @@ import android.telephony.SmsMessage;
 
 import com.app.nbhc.dataObjects.ResponseDO;
 import com.app.nbhc.webaccess.OnTaskCompleted;
+import com.app.nbhc.webaccess.StatusCodes;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,7 +39,7 @@ public class IncomingSms extends BroadcastReceiver {
         String otp = matcher.group();
         if (listener != null) {
             ResponseDO responseDO = new ResponseDO();
-            responseDO.responseCode = 100;
+            responseDO.responseCode = StatusCodes.STATUS_OK;
             responseDO.data = otp;
             listener.onTaskCompleted(responseDO);
         }

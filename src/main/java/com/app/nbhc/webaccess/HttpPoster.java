@@ -82,7 +82,7 @@ public class HttpPoster extends AsyncTask<Object, Void, ResponseDO> {
 		ResponseDO responseDO = new ResponseDO();
 		// 100: unhandled, 101: unknown host, 102: socket timeout,
 		// 103: connect timeout, 104: SSL error, 105: other exception
-		responseDO.responseCode = 100;
+		responseDO.responseCode = StatusCodes.STATUS_OK;
 		responseDO.method = method;
 		try {
 
@@ -146,19 +146,19 @@ public class HttpPoster extends AsyncTask<Object, Void, ResponseDO> {
 			responseDO = baseHandler.getResponse();
 
 		} catch (UnknownHostException e1) {
-			responseDO.responseCode = 101;
+			responseDO.responseCode = StatusCodes.STATUS_UNKNOWN_HOST;
 			e1.printStackTrace();
 		} catch (SocketTimeoutException e2) {
-			responseDO.responseCode = 102;
+			responseDO.responseCode = StatusCodes.STATUS_SOCKETTIMEOUT;
 			e2.printStackTrace();
 		} catch (ConnectTimeoutException e3) {
-			responseDO.responseCode = 103;
+			responseDO.responseCode = StatusCodes.STATUS_CONNECTTIMEOUT;
 			e3.printStackTrace();
 		} catch (SSLException e4) {
-			responseDO.responseCode = 104;
+			responseDO.responseCode = StatusCodes.STATUS_SSLTIMEOUT;
 			e4.printStackTrace();
 		} catch (Exception e) {
-			responseDO.responseCode = 105;
+			responseDO.responseCode = StatusCodes.STATUS_EXCEPTION;
 			e.printStackTrace();
 		}
 
