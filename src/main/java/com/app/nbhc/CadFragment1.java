@@ -753,7 +753,6 @@ public class CadFragment1 extends Fragment {
     public void copyDB() {
         try {
             File sd = Environment.getExternalStorageDirectory();
-            Environment.getDataDirectory();
 
             if (sd.canWrite()) {
                 String backupDBPath = "NBHCINWARDDB.sqlite";

@@ -281,7 +281,6 @@ public class WareHouseDetails extends BaseActivity implements PassCodes,IChecked
     public void copyDB() {
         try {
             File sd = Environment.getExternalStorageDirectory();
-            Environment.getDataDirectory();
 
             if (sd.canWrite()) {
                 String backupDBPath = "NBHCINWARDDB.sqlite";

@@ -632,7 +632,6 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
                        saveNetWeightDataintoDB();
                    } else{
                         int recCount = 0;
-                        new CadFragment2();
 
                         try{
                             if (AppConstants.isCadDraft) {
@@ -1406,8 +1405,6 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
      */
     private void setWeighmentDatawithSelectedWeighments(){
         isWeighmentDataSaved = true;
-
-        new CadFragment1();
         String SelSubtype=null,SelWeighment=null,SelBagWt=null,SelClientNetwt=null,SelClientBags=null;
         int clientNetwtFlag =0,clientBagsFlag =0;
 
@@ -1585,7 +1582,6 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
      * layout method runs after the selection.
      */
     private void setSelectedDataforPreCadtransfer(String Selbaswt){
-        new CadFragment1();
 
         if (Selbaswt != null && Selbaswt.equalsIgnoreCase("Actual 100%")) {
             spnBasicWhment.setSelection(3);
@@ -1745,8 +1741,6 @@ public class WeighmentBridgeDetails extends AppCompatActivity {
             }else{
                 recCount = new NetWeightDA().getNetWeighmentsDatabyWhcode(CadFragment1.SelWHCode,CadFragment2.DummyAutoCDDNo).size();
             }
-
-            new CadFragment2();
             NetWeightDo whmtdo = new NetWeightDo();
 
             whmtdo.WHCode = CadFragment1.SelWHCode;

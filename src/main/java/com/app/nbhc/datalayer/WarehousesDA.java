@@ -168,8 +168,6 @@ public class WarehousesDA extends BaseDA {
        Cursor res = sqLiteDatabase.rawQuery(selectQuery, new String[] { Whcode });
 
         try {
-            new WarehousesDo();
-
             for (res.moveToFirst(); !res.isAfterLast(); res.moveToNext()) {
                 WHName = res.getString(res.getColumnIndex("WHName"));
             }

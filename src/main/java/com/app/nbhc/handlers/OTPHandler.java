@@ -30,7 +30,6 @@ public class OTPHandler extends BaseHandler {
 				loginDO.name = "";
 				loginDO.email = "";
 				loginDO.mobile = "";
-				headerFields.keySet();
 				loginDO.auth = "";
 				responseDO.data = loginDO;
 
@@ -47,7 +46,6 @@ public class OTPHandler extends BaseHandler {
 					loginDO.name = otpObj.optString("name");
 					loginDO.email = otpObj.optString("email");
 					loginDO.mobile = otpObj.optString("mobile");
-					headerFields.keySet();
 					loginDO.auth = headerFields.get("Auth").get(0);
 					responseDO.data = loginDO;
 				}else{
