@@ -1907,10 +1907,6 @@ public class AddOutward extends BaseActivity {
                 // directly.
                 radioButton.setId(i);
                 radioButton.setTag(StackNos.get(i).stackNo);
-                // After this loop, selectedStackNo holds the last stack's number until a later
-                // call overwrites it.
-                selectedStackNo = StackNos.get(i).stackNo;
-
                 radioButton.setPadding(0, (int) getResources().getDimension(R.dimen.radiobutton_padding_topbottom), 0, (int) getResources().getDimension(R.dimen.radiobutton_padding_topbottom));
                 if (isDraft && savedStack != null && StackNos.get(i).stackNo.equalsIgnoreCase("" + savedStack)) {
                     isFound = true;

@@ -250,7 +250,7 @@ public class ClientFormFragment extends Fragment {
                     progress.setCancelable(false);
                     // getItemViewType returns the position, so viewType identifies the row
                     final int pos = viewType;
-                    final ClientFormDo cadsDo = cadDo.get(pos);
+                    ClientFormDo cadsDo = cadDo.get(pos);
                     final String cadStatus = cadsDo.Status;
                     // Only drafts show the dialog and open the editor after the 2000 ms delay.
                     // Other rows only reset the draft flags.
@@ -261,7 +261,6 @@ public class ClientFormFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final ClientFormDo cfd = cadsDo;
                             AppConstants.isCadDraft = false;
                             if (cadStatus.equalsIgnoreCase("-1")) {
                                 AppConstants.isCadDraft = true;
