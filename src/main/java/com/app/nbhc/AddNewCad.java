@@ -175,6 +175,7 @@ public class AddNewCad extends BaseActivity {
     llparentContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
     sharedPrefUtils = new SharedPrefUtils();
+    pageData = new ArrayList<>();
     viewPager = (ViewPager) findViewById(R.id.viewpager);
 
     next = (Button) findViewById(R.id.next);
