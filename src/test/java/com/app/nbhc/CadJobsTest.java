@@ -111,6 +111,7 @@ public class CadJobsTest {
     @Test
     public void cadGeneration() throws Exception {
         toWeighment("Nashik WH (WH2)", "15.5", "5.25");   // a pledge warehouse: bank and exchange
+        assertEquals(2, ((Spinner) c.findViewById(R.id.spnVarietyname)).getCount());   // not WH3's Pusa 1121
         d.type("AddWtTareWeight", ".");   // a lone point, as typed first, computes nothing
         d.type("AddWtTareWeight", "5.25");
         d.click("btnAddWeighemnt");

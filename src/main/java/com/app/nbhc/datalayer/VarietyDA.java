@@ -76,10 +76,10 @@ public class VarietyDA extends BaseDA {
         VaritiesDo varDo = null;
         openDB();
         Cursor res = null;
-        String[] array={commName};
-        // distinct collapses a variety reached through several commodity or warehouse-map rows
-        // into a single entry.
-        String query="SELECT distinct V.VarietyId,V.VarietyName FROM Varities V JOIN CommodityDetails C ON  V.VarietyId = C.VarietyId JOIN CommWhMap CWM ON CWM.CommCode = C.CommCode WHERE NewCommName=?";
+        String[] array={commName,whcode};
+        // Only varieties whose commodity code is mapped to this warehouse; distinct collapses a
+        // variety reached through several commodity or warehouse-map rows into a single entry.
+        String query="SELECT distinct V.VarietyId,V.VarietyName FROM Varities V JOIN CommodityDetails C ON  V.VarietyId = C.VarietyId JOIN CommWhMap CWM ON CWM.CommCode = C.CommCode WHERE NewCommName=? AND CWM.WHCode=?";
          res = sqLiteDatabase.rawQuery(query,array);
         try {
             varDo = new VaritiesDo();
