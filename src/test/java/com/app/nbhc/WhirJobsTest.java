@@ -144,6 +144,6 @@ public class WhirJobsTest {
         assertEquals("WH1", form.get("enquirynumber").getAsString());
         d.click("img_submited");
         assertTrue(d.current() instanceof SubmitedWhirList);
-        assertTrue(d.screen().contains("Shed B"));
+        assertTrue(d.screen().contains("Shed A") && d.screen().contains("Shed B"));   // both godowns kept
     }
 }

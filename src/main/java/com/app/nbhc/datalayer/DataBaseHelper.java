@@ -25,7 +25,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
     private static Context myContext;
     private static SQLiteDatabase sqliteDatabase;
-    private static final int DATABASE_VERSION = 9;
+    private static final int DATABASE_VERSION = 10;
     SharedPrefUtils sharedPrefUtils;
 
     public static String Table_AddStack="addstack";
@@ -285,6 +285,19 @@ public class DataBaseHelper extends SQLiteOpenHelper
                     e.printStackTrace();
                 }
 
+                break;
+            case 9: // TblwhirGodown KEYED BY GODOWN, ITS ROWS KEPT
+                try
+                {
+                    db.execSQL("ALTER TABLE TblwhirGodown RENAME TO TblwhirGodownOld");
+                    db.execSQL(TblWhirGodown.create());
+                    db.execSQL("INSERT INTO TblwhirGodown SELECT * FROM TblwhirGodownOld");
+                    db.execSQL("DROP TABLE TblwhirGodownOld");
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
                 break;
         }
     }

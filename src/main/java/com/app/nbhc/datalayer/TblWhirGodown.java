@@ -9,14 +9,14 @@ public class TblWhirGodown
 	
 	
 	/**
-	 * sWareHouseCode is the primary key here, so only one godown row can exist per warehouse code.
+	 * GodownGUID is the primary key, so a warehouse code holds one row for each of its godowns.
 	 */
 	public static String create()
 	{
 		StringBuilder  builder = new StringBuilder();
 		builder.append("CREATE TABLE").append(" ").append(TABLE_NAME).append("(")
-		.append(COL_WHCODE).append(" VARCHAR PRIMARY KEY,").append(" ")
-		.append(COL_GOGUID).append(" VARCHAR,").append(" ")
+		.append(COL_WHCODE).append(" VARCHAR,").append(" ")
+		.append(COL_GOGUID).append(" VARCHAR PRIMARY KEY,").append(" ")
 		.append(COL_GONAME).append(" VARCHAR")
 		.append(")");
 		return builder.toString();

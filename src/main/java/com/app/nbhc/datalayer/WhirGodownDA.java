@@ -10,16 +10,15 @@ import com.app.nbhc.dataObjects.WarehouseParsedResponse;
 import java.util.ArrayList;
 
 /**
- * Data access for TblwhirGodown, where sWareHouseCode alone is used as the lookup key.
+ * Data access for TblwhirGodown, where GodownGUID is the lookup key.
  */
 public class WhirGodownDA extends BaseDA {
     SQLiteDatabase db;
 
     /**
-     * Upserts godowns under DB_LOCK in one transaction. Because the key is only the warehouse
-     * code, a later godown with an already stored code overwrites the GUID and shed name instead
-     * of adding a row. This applies whether the earlier entry is in this list or stored before. A
-     * null field makes bindString throw, which rolls everything back and returns false.
+     * Upserts godowns by GodownGUID under DB_LOCK in one transaction, so each godown of a
+     * warehouse keeps its own row. A null field makes bindString throw, which rolls everything
+     * back and returns false.
      */
     public boolean insertWHIRGodwon(ArrayList<WarehouseParsedResponse.WHIndGodown> godowns) {
         synchronized (NBHCApplication.DB_LOCK ) {
@@ -50,7 +49,7 @@ public class WhirGodownDA extends BaseDA {
 
                                 .append("sShedName").append("=").append("?").append(" ")
                                 .append("where").append(" ")
-                                .append("sWareHouseCode").append("=").append("?")
+                                .append("GodownGUID").append("=").append("?")
                                 .toString();
 
                 String selectQuery =
@@ -60,7 +59,7 @@ public class WhirGodownDA extends BaseDA {
                                 .append("from").append(" ")
                                 .append("TblwhirGodown").append(" ")
                                 .append("where").append(" ")
-                                .append("sWareHouseCode").append("=").append("?")
+                                .append("GodownGUID").append("=").append("?")
                                 .toString();
 
                 sqLiteDatabase.beginTransaction();
@@ -70,9 +69,9 @@ public class WhirGodownDA extends BaseDA {
                 stmtSelect = sqLiteDatabase.compileStatement(selectQuery);
 
                 for(WarehouseParsedResponse.WHIndGodown obj : godowns) {
-                    stmtSelect.bindString(1, obj.sWareHouseCode);
+                    stmtSelect.bindString(1, obj.GodownGUID);
 
-                    // Zero means no row has this warehouse code yet.
+                    // Zero means no row has this godown yet.
                     if(stmtSelect.simpleQueryForLong() == 0) {
                         stmtInsertRec.bindString(1, obj.sWareHouseCode);
                         stmtInsertRec.bindString(2, obj.GodownGUID);
@@ -82,8 +81,8 @@ public class WhirGodownDA extends BaseDA {
                         stmtUpdate.bindString(1, obj.sWareHouseCode);
                         stmtUpdate.bindString(2, obj.GodownGUID);
                         stmtUpdate.bindString(3, obj.sShedName);
-                        // Parameter 4 is the WHERE key and repeats parameter 1.
-                        stmtUpdate.bindString(4, obj.sWareHouseCode);
+                        // Parameter 4 is the WHERE key and repeats parameter 2.
+                        stmtUpdate.bindString(4, obj.GodownGUID);
                         stmtUpdate.execute();
                     }
                 }
