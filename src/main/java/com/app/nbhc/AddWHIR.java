@@ -172,10 +172,20 @@ public class AddWHIR extends BaseActivity {
         new TXNGodownsDA().insertGodowns(list, enquiryDo.casetype);
     }
 
-    /** Loads this case's WHIR draft into the Rows, and its photos into the Image fields. */
+    /**
+     * Loads the WHIR draft tapped in DraftActivity (GUID extra), which may be another case's, else
+     * this case's, into the Rows, and its photos into the Image fields.
+     */
     private void fetchDraftInfo() {
+        String tapped = getIntent().getStringExtra("GUID");
         for (TxnAssessmentDO t : new TxnAssessmentDA().getAssessment(2)) {
-            if (!"WHIR".equalsIgnoreCase(t.assessmentType) || !enquiryDo.caseId.equals(t.caseId)) continue;
+            if (!"WHIR".equalsIgnoreCase(t.assessmentType) || !(tapped == null ? enquiryDo.caseId.equals(t.caseId) : tapped.equals(t.guid))) continue;
+            if (tapped != null) {
+                enquiryDo.caseId = t.caseId;
+                enquiryDo.enquiryCode = t.enquiryCode;
+                enquiryDo.casetype = t.caseType;
+                godowns = godowns();
+            }
             try {
                 guid = t.guid;
                 JSONObject json = new JSONObject(t.jsonValue);

@@ -40,8 +40,7 @@ public class DraftActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.listView);
         listAdapter = new ListAdapter();
 
-        // Every row shows and forwards this one enquiry. Rows differ only in their assessment
-        // code.
+        // Every row shows this one enquiry's name; a tapped row's draft is passed on by its GUID.
         enquiryDo = (EnquiryDo) getIntent().getSerializableExtra("ENQUIRY");
 
         listView.setAdapter(listAdapter);
@@ -134,8 +133,10 @@ public class DraftActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(DraftActivity.this, AddWHIR.class);
                     intent.putExtra("ENQUIRY", enquiryDo);
-                    // IS_DRAFT tells AddWHIR to open in draft mode for the same enquiry.
+                    // IS_DRAFT tells AddWHIR to open in draft mode, GUID which WHIR draft was tapped.
                     intent.putExtra("IS_DRAFT", true);
+                    if ("WHIR".equalsIgnoreCase(txnAssessmentDO.assessmentType))
+                        intent.putExtra("GUID", txnAssessmentDO.guid);
                     startActivityForResult(intent, 777);
                 }
             });

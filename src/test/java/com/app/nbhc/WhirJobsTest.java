@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.app.nbhc.dataObjects.EnquiryDo;
 import com.app.nbhc.datalayer.EnquiryDACM;
+import com.app.nbhc.datalayer.EnquiryDAPWH;
 import com.app.nbhc.datalayer.EnquiryDASP;
 import com.app.nbhc.datalayer.TxnAssessmentDA;
 import com.google.gson.JsonObject;
@@ -53,6 +54,7 @@ public class WhirJobsTest {
     WareHouseRecordDetail record(String caseId) {
         ArrayList<EnquiryDo> l = new EnquiryDACM().getEnquiries();
         l.addAll(new EnquiryDASP().getEnquiries());
+        l.addAll(new EnquiryDAPWH().getEnquiries());
         for (EnquiryDo e : l)
             if (e.caseId.equals(caseId))
                 return d.start(WareHouseRecordDetail.class, new Intent(d.app, WareHouseRecordDetail.class).putExtra("ENQUIRY", e));
@@ -94,6 +96,16 @@ public class WhirJobsTest {
         ((ListView) d.view("listView")).getChildAt(0).performClick();
         d.settle();
         assertEquals("Draft Owner", d.field("Warehouse Owner").getText().toString());
+
+        record("C2001");
+        d.click("row1");
+        d.field("Warehouse Owner").setText("Other Owner");
+        d.click("save_draft");
+        summary(sp, "batch_draft");
+        ((View) d.view("batch_draft").getParent()).performClick();
+        d.settle();
+        d.tap("E2001");   // another case's draft, listed beside C3001's
+        assertEquals("Other Owner", d.field("Warehouse Owner").getText().toString());
     }
 
     @Test
