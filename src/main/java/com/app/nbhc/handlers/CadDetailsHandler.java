@@ -4,6 +4,7 @@ import com.app.nbhc.dataObjects.CadSubmitResponseDo;
 import com.app.nbhc.dataObjects.ResponseDO;
 import com.app.nbhc.datalayer.CadFieldDA;
 import com.app.nbhc.utilities.AppConstants;
+import com.app.nbhc.webaccess.StatusCodes;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,6 +65,8 @@ public class CadDetailsHandler extends BaseHandler {
 			// Adds the outer object from the field, not the loop's entries.
 			resultCadGendata.add(cadSubmitResponseDo);
 		}catch(Exception e){
+			e.printStackTrace();
+			responseDO.responseCode=StatusCodes.STATUS_EXCEPTION;
 		}finally{
 			if(responseDO.data!=null && responseDO.data instanceof ArrayList<?>){
 			}
