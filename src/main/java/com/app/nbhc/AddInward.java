@@ -2326,8 +2326,8 @@ public class AddInward extends BaseActivity {
 
     }
     /**
-     * Appends one field as a JSON object whose values are all strings; a null field value is
-     * written as the text "null".
+     * Appends one field as a JSON object whose values are all strings; a null field value (a field
+     * never filled) is written as "".
      */
     public void insertJsonValues(InwardFeildsDO inwardFeildsDO, JSONArray jsonArrayfields) {
         try {
@@ -2353,7 +2353,7 @@ public class AddInward extends BaseActivity {
                 }
             }else {
                 jsonObject.put("name", "" + inwardFeildsDO.feildName);
-                jsonObject.put("value", "" + inwardFeildsDO.value);
+                jsonObject.put("value", inwardFeildsDO.value == null ? "" : "" + inwardFeildsDO.value);
                 jsonObject.put("parentid", "" + inwardFeildsDO.parentID);
                 jsonObject.put("type", "" + inwardFeildsDO.feildType);
                 jsonObject.put("id", "" + inwardFeildsDO.inwardFeildID);

@@ -2128,8 +2128,8 @@ public class AddOutward extends BaseActivity {
                 jsonObject.put("name", "" + whirFeildsDO.feildName);
                 jsonObject.put("type", "" + whirFeildsDO.feildType);
                 // Brackets are stripped from the list's toString, so [S1, , S3] is sent as "S1, ,
-                // S3". A null value is sent as "null".
-                jsonObject.put("value", ("" + whirFeildsDO.value).replace("[", "").replace("]", ""));
+                // S3". A null value is sent as "".
+                jsonObject.put("value", (whirFeildsDO.value == null ? "" : "" + whirFeildsDO.value).replace("[", "").replace("]", ""));
                 jsonObject.put("parentid", "" + whirFeildsDO.parentID);
             }
             if (isGodown) {

@@ -1317,7 +1317,7 @@ public class AddSamplingOutwardQC extends BaseActivity {
     }
 
     /**
-     * Every value is written as a string by concatenation: a null becomes "null", a toggle "true"
+     * Every value is written as a string by concatenation: a null becomes "", a toggle "true"
      * or "false", a chosen option "1". fetchDraftInfo reads "id" back with getInt, which accepts
      * these numeric strings.
      */
@@ -1325,7 +1325,7 @@ public class AddSamplingOutwardQC extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("name", "" + sqcFeildsDO.feildName);
-            jsonObject.put("value", "" + sqcFeildsDO.value);
+            jsonObject.put("value", sqcFeildsDO.value == null ? "" : "" + sqcFeildsDO.value);
             jsonObject.put("parentid", "" + sqcFeildsDO.parentID);
             jsonObject.put("type", "" + sqcFeildsDO.feildType);
             jsonObject.put("id", "" + sqcFeildsDO.outsqcFeildID);

@@ -1716,14 +1716,14 @@ public class AddSamplingQC extends BaseActivity {
     }
 
     /**
-     * Appends one field as {name, value, parentid, type, id}, all as strings. A null value is
-     * written as the text "null".
+     * Appends one field as {name, value, parentid, type, id}, all as strings. A null value (a field
+     * never filled) is written as "".
      */
     public void insertJsonValues(SQCFeildsDO sqcFeildsDO, JSONArray jsonArrayfields) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("name", "" + sqcFeildsDO.feildName);
-            jsonObject.put("value", "" + sqcFeildsDO.value);
+            jsonObject.put("value", sqcFeildsDO.value == null ? "" : "" + sqcFeildsDO.value);
             jsonObject.put("parentid", "" + sqcFeildsDO.parentID);
             jsonObject.put("type", "" + sqcFeildsDO.feildType);
             jsonObject.put("id", "" + sqcFeildsDO.sqcFeildID);

@@ -68,6 +68,7 @@ public class InwardOutwardJobsTest {
         app.tap("Select");
         app.tap("Client");
         photo(0);
+        for (int i = 0; i < 3; i++) app.click("toggleButton");   // Fumigation Done on, off, on: its field left empty
         app.click("save_draft");
         assertEquals("WHEAT Saved", rowText(0));
 
@@ -80,8 +81,8 @@ public class InwardOutwardJobsTest {
         assertTrue(app.screen().contains("[hint]  Client"));
         assertTrue(hasPhoto(0));
         photo(1);
-        app.click("toggleButton");   // Fumigation Done: its empty mandatory field holds the submit
-        app.click("next");
+        assertEquals("", in("Fumigation Chemical", 0).getText().toString());
+        app.click("next");   // Fumigation Done, on from the draft: its empty mandatory field holds the submit
         assertFalse(app.screen().contains("Please confirm"));
         app.click("toggleButton");   // switched off again, it holds nothing up
         app.click("next");

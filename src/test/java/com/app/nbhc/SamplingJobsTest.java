@@ -92,11 +92,13 @@ public class SamplingJobsTest {
         assertFalse(d.screen().contains("Damaged Grains"));
         d.field("Moisture").setText("12.5");
         String date = ok(openDate());
+        for (int k = 0; k < 3; k++) d.click("toggleButton");   // Sample Sealed on, off, on: Seal No. left empty
         d.click("save_draft");
 
         d.tap("Saved");
         assertTrue(d.current() instanceof AddSamplingQC);
         assertEquals("12.5", d.field("Moisture").getText().toString());
+        assertEquals("", d.field("Seal No.").getText().toString());
         assertEquals(date, d.field("Date of Sampling").getText().toString());
         d.click("next");
         d.click("btnYes");
